@@ -446,9 +446,8 @@ public class InoDecoder {
 
             } else if (bufferIdVal == 0x0004) { /* bufferId 0x0004 : Volume Flow DisplayModeUnit  */
 
-                // The unit comes from byte 8, not byte 7, and Status is set to 0 without reading
-                // the payload.
-                int attVal = bytes[8] & 0xFF;
+                // Status is set to 0 without reading the payload.
+                int attVal = bytes[7] & 0xFF;
                 sensorinfo.put("Status", 0);
                 sensorinfo.put("AttributeValue", attVal);
                 sensorinfo.put("VolumeFlowDisplayModeUnit", attVal);

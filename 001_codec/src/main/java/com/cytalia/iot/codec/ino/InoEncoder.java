@@ -64,7 +64,7 @@ public class InoEncoder {
 	/**
 	 * With the sample input, ClusterId 32771 is 0x8003 and gives "8003", CommandId 10 gives "0a",
 	 * AttributeId 0 gives "0000", type 24 gives "18" and value 100 gives "64". The payload is
-	 * "7ef700f3540ee9" + "0" + "0a" + "8003" + "0000" + "18" + "64".
+	 * "7ef700f3540ee9" + "00" + "0a" + "8003" + "0000" + "18" + "64".
 	 */
 	private void reportAttributes(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
 
@@ -74,7 +74,7 @@ public class InoEncoder {
 		// "CommandId": 10,"AttributeType": 24,"AttributeValue":100}
 
 		int intVal = objValues.getInt("Endpoint");
-		String endpoint = Integer.toHexString(intVal);
+		String endpoint = completeWithZeros(Integer.toHexString(intVal), 2);
 
 		intVal = objValues.getInt("CommandId");
 		String commandId = Integer.toHexString(intVal);
@@ -104,10 +104,10 @@ public class InoEncoder {
 		case 15: //Binary Input (Basic)
 		if (attributeVal ==85) { //Present value 
 			intVal = objValues.getInt("AttributeValue");
-			String attVal =Integer.toHexString(intVal);
+			String attVal =completeWithZeros(Integer.toHexString(intVal), 2);
 			returnedPayload=returnedPayload+ attVal;
 		}else if (attributeVal ==1026) { //Application type
-			long longVal = objValues.getInt("AttributeValue");
+			long longVal = objValues.getLong("AttributeValue");
 			String attVal =Long.toHexString(longVal);
 			attVal = completeWithZeros(attVal, 8);
 			returnedPayload=returnedPayload+ attVal;
@@ -128,23 +128,23 @@ public class InoEncoder {
 				returnedPayload=returnedPayload+ attVal;	
 			}else if (attributeVal ==0x0002) {//Max Present Value 
 				intVal = objValues.getInt("AttributeValue");
-				String attVal =Integer.toHexString(intVal);
+				String attVal =completeWithZeros(Integer.toHexString(intVal), 2);
 				returnedPayload=returnedPayload+ attVal;	
 			}else if (attributeVal ==0x0003) {//Min Present Value 
 				intVal = objValues.getInt("AttributeValue");
-				String attVal =Integer.toHexString(intVal);
+				String attVal =completeWithZeros(Integer.toHexString(intVal), 2);
 				returnedPayload=returnedPayload+ attVal;
 				
 			}else if (attributeVal ==0x0004) {//RELIABILITY 
 				intVal = objValues.getInt("AttributeValue");
-				String attVal =Integer.toHexString(intVal);
+				String attVal =completeWithZeros(Integer.toHexString(intVal), 2);
 				returnedPayload=returnedPayload+ attVal;	
 			}
 			break;
 		case 0x8003:  // Analog Output (Basic)
 			if (attributeVal ==0) { //Present value 
 				intVal = objValues.getInt("AttributeValue");
-				String attVal =Integer.toHexString(intVal);
+				String attVal =completeWithZeros(Integer.toHexString(intVal), 2);
 				returnedPayload=returnedPayload+ attVal;	
 			}
 			break;
@@ -161,7 +161,7 @@ public class InoEncoder {
 	private void readReadReportingConfigurationResponse(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
 
 		int intVal = objValues.getInt("Endpoint");
-		String endpoint = Integer.toHexString(intVal);
+		String endpoint = completeWithZeros(Integer.toHexString(intVal), 2);
 
 		intVal = objValues.getInt("CommandId");
 		String commandId = Integer.toHexString(intVal);
@@ -202,9 +202,9 @@ public class InoEncoder {
 		case 15: //Binary Input (Basic)
 		if (attributeVal ==85) { //Present value 
 			intVal = objValues.getInt("MinimumReportableChanges");
-			minimumReportableChanges = Integer.toHexString(intVal);
+			minimumReportableChanges = completeWithZeros(Integer.toHexString(intVal), 2);
 		}else if (attributeVal ==1026) { //Application type
-			long longVal = objValues.getInt("MinimumReportableChanges");
+			long longVal = objValues.getLong("MinimumReportableChanges");
 			minimumReportableChanges =Long.toHexString(longVal);
 			minimumReportableChanges = completeWithZeros(minimumReportableChanges, 8);
 		}
@@ -218,10 +218,10 @@ public class InoEncoder {
 			if (attributeVal ==0x0000) { //Present value 
 				intVal = objValues.getInt("MinimumReportableChanges");
 				minimumReportableChanges = Integer.toHexString(intVal);
-				minimumReportableChanges = completeWithZeros(minimumReportableChanges, 4);
+				minimumReportableChanges = completeWithZeros(minimumReportableChanges, 8);
 			}else if (attributeVal ==0x0002 || attributeVal ==0x0003) { //Max Present Value ,Min Present Value
 				intVal = objValues.getInt("MinimumReportableChanges");
-				minimumReportableChanges = Integer.toHexString(intVal);
+				minimumReportableChanges = completeWithZeros(Integer.toHexString(intVal), 2);
 			}
 			break;
 		}
@@ -235,7 +235,7 @@ public class InoEncoder {
 	}
 
 	/**
-	 * With the sample input, endpoint 1 gives "1", CommandId 8 gives "08", ClusterId 1 gives
+	 * With the sample input, endpoint 1 gives "01", CommandId 8 gives "08", ClusterId 1 gives
 	 * "0001", Direction 1 gives "01" and AttributeId 32 gives "0020".
 	 */
 	private void readReadReportingConfiguration(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
@@ -246,7 +246,7 @@ public class InoEncoder {
 		// "CommandId": 8,"AttributeId":32}
 
 		int intVal = objValues.getInt("Endpoint");
-		String endpoint = Integer.toHexString(intVal);
+		String endpoint = completeWithZeros(Integer.toHexString(intVal), 2);
 
 		intVal = objValues.getInt("CommandId");
 		String commandId = Integer.toHexString(intVal);
@@ -274,7 +274,7 @@ public class InoEncoder {
 	private void readAttRequest(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
 
 		int intVal = objValues.getInt("Endpoint");
-		String endpoint = Integer.toHexString(intVal);
+		String endpoint = completeWithZeros(Integer.toHexString(intVal), 2);
 
 		intVal = objValues.getInt("CommandId");
 		String commandId = Integer.toHexString(intVal);
@@ -298,7 +298,7 @@ public class InoEncoder {
 	private void configureReporting(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
 
 		int intVal = objValues.getInt("Endpoint");
-		String endpoint = Integer.toHexString(intVal);
+		String endpoint = completeWithZeros(Integer.toHexString(intVal), 2);
 
 		intVal = objValues.getInt("CommandId");
 		String commandId = Integer.toHexString(intVal);

@@ -31,9 +31,8 @@ public class BatchHistoryParser {
         long baseTimestamp = Long.parseLong(lastFrameTs);
         long currentTimestamp = new Date().getTime();
         List<BatchReportStructure> batchReportList = new ArrayList<>();
-        // Readings are only read when there are at least two reading lines; with exactly one, the
-        // result holds an empty array.
-        if (tokens.length > 3) {
+        // Readings start at line 2; with none, the result holds an empty array.
+        if (tokens.length > 2) {
             for (int i = 2; i < tokens.length; i++) {
                 BatchReportStructure struct = new BatchReportStructure();
                 String[] vals = tokens[i].split(" ");
