@@ -1,0 +1,42 @@
+package com.cytalia.iot.m2m.common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlList;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A oneM2M 1.10 subordinate resource that can be announced to other CSEs.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "announceableSubordinateResource", propOrder = { "expirationTime", "announceTo", "announcedAttribute" })
+public abstract class AnnounceableSubordinateResource extends Resource {
+
+	protected String expirationTime;
+	@XmlList
+	protected List<String> announceTo;
+	@XmlList
+	protected List<String> announcedAttribute;
+
+	public void setExpirationTime(String value) {
+		this.expirationTime = value;
+	}
+
+	public List<String> getAnnounceTo() {
+		if (announceTo == null) {
+			announceTo = new ArrayList<>();
+		}
+		return this.announceTo;
+	}
+
+	public List<String> getAnnouncedAttribute() {
+		if (announcedAttribute == null) {
+			announcedAttribute = new ArrayList<>();
+		}
+		return this.announcedAttribute;
+	}
+
+}

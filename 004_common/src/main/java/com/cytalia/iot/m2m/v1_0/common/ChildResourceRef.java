@@ -1,0 +1,15 @@
+package com.cytalia.iot.m2m.v1_0.common;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * oneM2M 1.0 reference to a child resource.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "childResourceRef", propOrder = {  })
+public class ChildResourceRef {
+
+
+}
