@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.annotation.PostConstruct;
 import javax.json.Json;
 import javax.json.JsonArray;
 import javax.json.JsonArrayBuilder;
@@ -71,6 +72,7 @@ public class ShortNameMapper {
 	/**
 	 * Initialises shortName and its actual names
 	 */
+	@PostConstruct
 	private void init() {
 		// Each line of the file has the form "actual=short"; for example "name=n" maps n to name
 		// in mapToActualNames and name to n in mapToShortNames.
