@@ -10,7 +10,9 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 
+@XmlRootElement
 public class ResponseObject {
 
 	@JsonProperty("rsc")
@@ -67,7 +69,6 @@ public class ResponseObject {
 		this.content = content;
 	}
 
-	@XmlElement
 	public String getTo() {
 		return to;
 	}

@@ -41,8 +41,8 @@ public class WebSocketEndpoint {
 		if (logger.isDebugEnabled()) {
 			logger.debug("Session added " + session.getId()+"with topic name as"+topicName);
 		}
-		// The property key is the topic name itself, and its value is the full topic path.
-		session.getUserProperties().put(topicName, "/topic/SEMEndpoint/" + topicName);
+		// sendMessageToAll finds the session's topic name under the key "topicName".
+		session.getUserProperties().put("topicName", topicName);
 		allSessions.add(session);
 	}
 

@@ -471,7 +471,8 @@ public class ProxyHttpController {
 		RequestObjectParams params = new RequestObjectParams();
 
 		params.setResourceType(resourceType);
-		params.setResponseType(responseType);
+		// Without rt the request is blocking (3), as in the CoAP and MQTT bindings.
+		params.setResponseType(responseType == null ? 3 : responseType);
 		params.setResultPersistance(resultPersistance);
 		params.setResultContent(resultContent);
 		params.setDeliveryAggregation(deliveryAggregation);
@@ -489,6 +490,7 @@ public class ProxyHttpController {
 		header.setOriginatingTimeStamp(originatingTime);
 		header.setRequestExpirationTimestamp(requestExpirationTime);
 		header.setResultExpirationTimestamp(resultExpirationTime);
+		header.setOperationExecutionTime(operationExecutionTime);
 		header.setEventCategory(eventCategory);
 		header.setGroupId(groupId);
 

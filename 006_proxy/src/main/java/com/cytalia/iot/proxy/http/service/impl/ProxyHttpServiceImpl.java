@@ -4,9 +4,11 @@ import com.cytalia.iot.m2m.common.RequestPrimitive;
 import com.cytalia.iot.m2m.common.ResponsePrimitive;
 import com.cytalia.iot.proxy.coap.web.ProxyCoapClient;
 import com.cytalia.iot.proxy.http.service.ProxyHttpService;
+import com.cytalia.iot.proxy.http.web.HttpPublisher;
 import com.cytalia.iot.proxy.http.web.ProxyHttpClient;
 import com.cytalia.iot.proxy.model.MqttRequestObject;
 import com.cytalia.iot.proxy.model.RequestObject;
+import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
 import com.cytalia.iot.proxy.mqtt.web.MqttPublisherClient;
 import com.cytalia.iot.proxy.stomp.StompPublisher;
@@ -15,6 +17,7 @@ import com.cytalia.iot.proxy.util.ObjectMapperInstance;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 import com.cytalia.iot.proxy.util.RequestResponseHandler;
 import com.cytalia.iot.proxy.util.RequestResponseMapper;
+import com.cytalia.iot.proxy.websocket.WebSocketEndpoint;
 
 import java.math.BigInteger;
 import java.util.Map;
@@ -44,6 +47,9 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
 
     @Autowired
     StompPublisher stompPublisher;
+
+    @Autowired
+    HttpPublisher httpPublisher;
 
     @Autowired
     RequestResponseMapper requestResponseMapper;
@@ -81,6 +87,13 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
         if (logger.isDebugEnabled()) {
             logger.debug(String.format("RequestId [%s]  :: Response Primitive[%s] recieved ", request.getRequestId(), responsePrimitive));
         }
+        // A request queued for the platform (rt=2) gets no response primitive: it is accepted.
+        if (responsePrimitive == null) {
+            ResponseObject accepted = new ResponseObject();
+            accepted.setRequestId(request.getRequestId());
+            accepted.setResponseStatusCode(ResponseCode.accepted.getNumVal());
+            return accepted;
+        }
         return requestResponseMapper.from(responsePrimitive);
     }
 
@@ -116,7 +129,12 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
             if (logger.isDebugEnabled()) {
                 logger.debug(String.format("RequestId [%s]  :: Endpoint is HTTP ", respPrimitive.getRequestIdentifier()));
             }
-            requestResponseMapper.from(respPrimitive);
+            response = requestResponseMapper.from(respPrimitive);
+            try {
+                httpPublisher.sendMessage(response.toJSONString(), respPrimitive.getTo());
+            } catch (Exception e) {
+                logger.error("Failed to send to Http Endpoint", e);
+            }
         } else if (StringUtils.startsWithIgnoreCase(respPrimitive.getTo(), "stomp")) {
             if (logger.isDebugEnabled()) {
                 logger.debug(String.format("RequestId [%s]  :: Endpoint is STOMP ", respPrimitive.getRequestIdentifier()));
@@ -126,12 +144,13 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
             if (logger.isDebugEnabled()) {
                 logger.debug(String.format("RequestId [%s]  :: Endpoint is mqtt ", respPrimitive.getRequestIdentifier()));
             }
-            requestResponseMapper.from(respPrimitive);
-            new MqttPublisherClient();
+            response = requestResponseMapper.from(respPrimitive);
+            mqttPublisherClient.sendMqttResponse(response, null, "resp");
         } else if (StringUtils.startsWithIgnoreCase(respPrimitive.getTo(), "coap")) {
             if (logger.isDebugEnabled()) {
                 logger.debug(String.format("RequestId [%s]  :: Endpoint is mqtt ", respPrimitive.getRequestIdentifier()));
             }
+            response = proxyCoapClient.sendResponse(requestResponseMapper.from(respPrimitive));
         } else {
             if (logger.isDebugEnabled()) {
                 logger.debug(String.format("RequestId [%s]  :: Not a valid Endpoint", respPrimitive.getRequestIdentifier()));
@@ -145,6 +164,9 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
         if (logger.isDebugEnabled()) {
             logger.debug(String.format("RequestId [%s]  :: Response object recieved. %s ",
                     respPrimitive.getRequestIdentifier(), (response != null ? response.toString() : "NULL")));
+        }
+        if (null != response) {
+            res = requestResponseMapper.from(response);
         }
         return res;
     }
@@ -172,6 +194,16 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
             // 1.
             String[] topicName = reqPrimitive.getTo().split(":", 2);
             response = stompPublisher.publishTotopic(reqPrimitive, topicName[1]);
+        } else if (StringUtils.startsWithIgnoreCase(reqPrimitive.getTo(), "ws")) {
+            if (logger.isDebugEnabled()) {
+                logger.debug(String.format("RequestId [%s]  :: Endpoint is WebSocket ", reqPrimitive.getRequestIdentifier()));
+            }
+            // "ws:<topic-name>" goes to the sessions opened on /topic/SEMEndpoint/<topic-name>.
+            try {
+                response = new WebSocketEndpoint().sendMessageToAll(reqPrimitive, reqPrimitive.getTo().split(":", 2)[1]);
+            } catch (Exception e) {
+                logger.error("Failed to send to WebSocket Endpoint", e);
+            }
         } else if (StringUtils.startsWithIgnoreCase(reqPrimitive.getTo(), "mqtt")) {
             if (logger.isDebugEnabled()) {
                 logger.debug(String.format("RequestId [%s]  :: Endpoint is mqtt ", reqPrimitive.getRequestIdentifier()));
@@ -243,7 +275,8 @@ public class ProxyHttpServiceImpl implements ProxyHttpService {
         if (logger.isDebugEnabled()) {
             logger.debug(String.format("RequestId [%s]  :: Response Primitive[%s] recieved ", request.getIdentifier(), responsePrimitive));
         }
-        return requestResponseMapper.from(responsePrimitive);
+        // null for a request queued for the platform; the caller answers it as accepted.
+        return responsePrimitive == null ? null : requestResponseMapper.from(responsePrimitive);
     }
 
 }
