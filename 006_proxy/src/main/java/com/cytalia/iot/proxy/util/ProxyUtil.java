@@ -363,31 +363,6 @@ public class ProxyUtil {
 				// value into a new 1.0 object.
 				if(null != mgmtCmd.getExecReqArgs()){
 					ExecReqArgsListType execReqArgsListType_1_0 = new ExecReqArgsListType();
-					if(CollectionUtils.isNotEmpty(mgmtCmd.getExecReqArgs().getDownload())){
-						for(DownloadArgsType downloadArgsType : mgmtCmd.getExecReqArgs().getDownload()){
-							com.cytalia.iot.m2m.v1_0.common.DownloadArgsType downloadArgsType_1_0 = new com.cytalia.iot.m2m.v1_0.common.DownloadArgsType();
-							downloadArgsType_1_0.setCompleteTime(downloadArgsType.getCompleteTime());
-							if(null != downloadArgsType.getDelaySeconds()){
-								// BigInteger.intValue keeps only the low 32 bits. A delay beyond
-								// int range wraps instead of failing, for example 2147483648
-								// becomes -2147483648.
-								downloadArgsType_1_0.setDelaySeconds(downloadArgsType.getDelaySeconds().intValue());
-							}
-							if(null != downloadArgsType.getFilesize()){
-								// The 1.0 schema holds the file size as text, so the BigInteger is
-								// written out in decimal, for example 1048576 becomes "1048576".
-								downloadArgsType_1_0.setFilesize(downloadArgsType.getFilesize().toString());
-							}
-							downloadArgsType_1_0.setFileType(downloadArgsType.getFileType());
-							downloadArgsType_1_0.setPassword(downloadArgsType.getPassword());
-							downloadArgsType_1_0.setStartTime(downloadArgsType.getStartTime());
-							downloadArgsType_1_0.setSuccessURL(downloadArgsType.getSuccessURL());
-							downloadArgsType_1_0.setTargetFile(downloadArgsType.getTargetFile());
-							downloadArgsType_1_0.setURL(downloadArgsType.getURL());
-							downloadArgsType_1_0.setUsername(downloadArgsType.getUsername());
-							execReqArgsListType_1_0.getDownload().add(downloadArgsType_1_0);
-						}
-					}
 					if(CollectionUtils.isNotEmpty(mgmtCmd.getExecReqArgs().getReboot())){
 						for(RebootArgsType rebootArgsType : mgmtCmd.getExecReqArgs().getReboot()){
 							com.cytalia.iot.m2m.v1_0.common.RebootArgsType rebootArgsType_1_0 = new com.cytalia.iot.m2m.v1_0.common.RebootArgsType();
@@ -541,9 +516,6 @@ public class ProxyUtil {
 					mgmtCmd_1_0.getAccessControlPolicyIDs().addAll(mgmtCmd.getAccessControlPolicyIDs());
 				}
 				mgmtCmd_1_0.getExecInstanceOrSubscription();
-				if(CollectionUtils.isNotEmpty(mgmtCmd.getAccessControlPolicyIDs())){
-					mgmtCmd_1_0.getAccessControlPolicyIDs().addAll(mgmtCmd.getAccessControlPolicyIDs());
-				}
 				// Labels are appended to the 1.0 command's own list rather than assigned, so the
 				// list object the 1.0 type creates is kept.
 				if(CollectionUtils.isNotEmpty(mgmtCmd.getLabels())){
@@ -971,28 +943,6 @@ public class ProxyUtil {
 		// target's execReqArgs stays unset.
 		if(null != execInstance.getExecReqArgs()){
 			ExecReqArgsListType execReqArgsListType_1_0 = new ExecReqArgsListType();
-			if(CollectionUtils.isNotEmpty(execInstance.getExecReqArgs().getDownload())){
-				for(DownloadArgsType downloadArgsType : execInstance.getExecReqArgs().getDownload()){
-					com.cytalia.iot.m2m.v1_0.common.DownloadArgsType downloadArgsType_1_0 = new com.cytalia.iot.m2m.v1_0.common.DownloadArgsType();
-					downloadArgsType_1_0.setCompleteTime(downloadArgsType.getCompleteTime());
-					if(null != downloadArgsType.getDelaySeconds()){
-						// intValue keeps the low 32 bits, so a delay above Integer.MAX_VALUE wraps
-						// to a negative number rather than failing.
-						downloadArgsType_1_0.setDelaySeconds(downloadArgsType.getDelaySeconds().intValue());
-					}
-					if(null != downloadArgsType.getFilesize()){
-						downloadArgsType_1_0.setFilesize(downloadArgsType.getFilesize().toString());
-					}
-					downloadArgsType_1_0.setFileType(downloadArgsType.getFileType());
-					downloadArgsType_1_0.setPassword(downloadArgsType.getPassword());
-					downloadArgsType_1_0.setStartTime(downloadArgsType.getStartTime());
-					downloadArgsType_1_0.setSuccessURL(downloadArgsType.getSuccessURL());
-					downloadArgsType_1_0.setTargetFile(downloadArgsType.getTargetFile());
-					downloadArgsType_1_0.setURL(downloadArgsType.getURL());
-					downloadArgsType_1_0.setUsername(downloadArgsType.getUsername());
-					execReqArgsListType_1_0.getDownload().add(downloadArgsType_1_0);
-				}
-			}
 			if(CollectionUtils.isNotEmpty(execInstance.getExecReqArgs().getReboot())){
 				for(RebootArgsType rebootArgsType : execInstance.getExecReqArgs().getReboot()){
 					com.cytalia.iot.m2m.v1_0.common.RebootArgsType rebootArgsType_1_0 = new com.cytalia.iot.m2m.v1_0.common.RebootArgsType();
@@ -1563,7 +1513,7 @@ public class ProxyUtil {
 		if(CollectionUtils.isNotEmpty(execInstance_1_0.getLabels())){
 			execInstance.getLabels().addAll(execInstance_1_0.getLabels());
 		}
-		if(null != execInstance.getExecReqArgs()){
+		if(null != execInstance_1_0.getExecReqArgs()){
 			com.cytalia.iot.m2m.common.ExecReqArgsListType execReqArgsListType = new com.cytalia.iot.m2m.common.ExecReqArgsListType();
 			if(CollectionUtils.isNotEmpty(execInstance_1_0.getExecReqArgs().getDownload())){
 				for(com.cytalia.iot.m2m.v1_0.common.DownloadArgsType downloadArgsType_1_0 : execInstance_1_0.getExecReqArgs().getDownload()){

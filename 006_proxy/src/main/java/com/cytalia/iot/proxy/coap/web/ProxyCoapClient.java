@@ -86,7 +86,7 @@ public class ProxyCoapClient implements CoapHandler {
 
 				obj.setTo(requestObj.getFrom());
 				obj.setResponseStatusCode(response.getCode().value);
-				obj.setContent(response.getPayload().toString());
+				obj.setContent(response.getResponseText());
 
 				return obj;
 				

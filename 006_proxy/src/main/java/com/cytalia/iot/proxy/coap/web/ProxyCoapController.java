@@ -494,6 +494,10 @@ public class ProxyCoapController extends CoapServer {
                     coapRequestOptionSetObj.setNotificatonUri(op.getStringValue());
                     break;
 
+                case 264:
+                    coapRequestOptionSetObj.setEventCategory(Integer.valueOf(op.getStringValue()));
+                    break;
+
                 case 266:
                     coapRequestOptionSetObj.setGroupId(op.getStringValue());
                     break;
@@ -624,6 +628,7 @@ public class ProxyCoapController extends CoapServer {
             params.setResponseType(coapRequestUriQuery.getResponseType());
             params.setResultPersistance(coapRequestUriQuery.getResultPersistance());
             params.setResultContent(coapRequestUriQuery.getResultContent());
+            params.setDeliveryAggregation(coapRequestUriQuery.getDeliveryAggregation());
             params.setDiscoveryResultType(coapRequestUriQuery.getDiscoveryResultType());
             return params;
         }
@@ -638,6 +643,7 @@ public class ProxyCoapController extends CoapServer {
             header.setOriginatingTimeStamp(coapRequestOptionSet.getOriginatingTime());
             header.setRequestExpirationTimestamp(coapRequestOptionSet.getRequestExpirationTime());
             header.setResultExpirationTimestamp(coapRequestOptionSet.getResultExpirationTime());
+            header.setOperationExecutionTime(coapRequestOptionSet.getOperationExecutionTime());
             header.setEventCategory(coapRequestOptionSet.getEventCategory());
             header.setGroupId(coapRequestOptionSet.getGroupId());
             // An empty or absent notification URI is replaced with "CoAP_Normal_ReqQ". This writes

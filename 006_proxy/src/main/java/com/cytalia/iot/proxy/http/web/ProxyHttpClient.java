@@ -210,10 +210,10 @@ public class ProxyHttpClient {
 			initAsyncRestTemplate();
 		}
 
-		// The request always goes out as POST here; httpMethod is only used in the debug log
-		// above. The trailing "0" fills any URI template variable found in uri.
+		// The request goes out with the method of its operation. The trailing "0" fills any URI
+		// template variable found in uri.
 		Future<ResponseEntity<String>> futureEntity = 
-				asyncRestTemplate.exchange(uri, HttpMethod.POST, httpEntity,String.class,"0");
+				asyncRestTemplate.exchange(uri, httpMethod, httpEntity,String.class,"0");
 			try {
 				// This blocks until the async call completes. Failures raised while the future
 				// completes arrive wrapped in ExecutionException, so res stays null and the method

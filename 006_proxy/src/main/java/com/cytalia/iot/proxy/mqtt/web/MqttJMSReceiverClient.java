@@ -146,7 +146,8 @@ public class MqttJMSReceiverClient implements MessageListener {
 						logger.debug(String.format("RequestId [%s]  :: Response Recieved :: [%s]", mqttObj.getIdentifier(), response));
 					} else {
 						response = new ResponseObject();
-						response.setTo(mqttObj.getTo());
+						response.setTo(mqttObj.getFrom());
+						response.setRequestId(mqttObj.getIdentifier());
 						response.setResponseStatusCode(ResponseCode.notImplemented.getNumVal());
 						response.setContent("xM2MAccept not supported");
 						logger.debug(String.format("RequestId [%s]  :: Response Created, xM2MAccept not supported ", mqttObj.getIdentifier()));
@@ -157,19 +158,18 @@ public class MqttJMSReceiverClient implements MessageListener {
 					logger.debug(String.format("RequestId [%s]  :: Response Recieved :: [%s]", mqttObj.getIdentifier(), response));
 				}
 
-				// The "accepted" object built here is not published. Only a non-null response is
-				// sent.
+				// A request that got no response (queued for the platform) is answered as accepted.
 				if (null == response) {
 					response = new ResponseObject();
-					response.setTo(mqttObj.getTo());
+					response.setTo(mqttObj.getFrom());
+					response.setRequestId(mqttObj.getIdentifier());
 					response.setResponseStatusCode(ResponseCode.accepted.getNumVal());
 					response.setContent("Request Accepted");
-				} else {
-					logger.debug(String.format("RequestId [%s]  :: Sending Response to MqttClient ", mqttObj.getIdentifier()));
-
-					// "resp" gives the topic /oneM2M/resp/<to>/<CSEID>.
-					mqttPublisherClient.sendMqttResponse(response, xM2MAccept, "resp");
 				}
+				logger.debug(String.format("RequestId [%s]  :: Sending Response to MqttClient ", mqttObj.getIdentifier()));
+
+				// "resp" gives the topic /oneM2M/resp/<to>/<CSEID>.
+				mqttPublisherClient.sendMqttResponse(response, xM2MAccept, "resp");
 			}
 		} catch (Exception e) {
 			// Failures are only printed. Because the listener returns normally, AUTO_ACKNOWLEDGE

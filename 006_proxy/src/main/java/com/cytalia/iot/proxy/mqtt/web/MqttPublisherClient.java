@@ -89,8 +89,8 @@ public class MqttPublisherClient {
 				// like VehicleSpeedSensor/r456 to r456
 				toField = reqObj.getTo();
 				fromField = reqObj.getFrom();
-				requestId = resObj.getRequestId().split("/").length > 1 ? resObj.getRequestId().split("/")[1] : resObj.getRequestId();
-				resObj.setRequestId(requestId);
+				requestId = reqObj.getRequestId().split("/").length > 1 ? reqObj.getRequestId().split("/")[1] : reqObj.getRequestId();
+				reqObj.setRequestId(requestId);
 				logger.debug(String.format("RequestId [%s]  :: Sending to MQTT device at 'TO' :: [%s]", requestId, toField));
 				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl);
 				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(41))) {
