@@ -618,8 +618,8 @@ public class ProxyCoapController extends CoapServer {
         }
 
         /**
-         * Only resource type, response type, result persistence, result content and discovery
-         * result type are copied into the params.
+         * Only resource type, response type, result persistence, result content, delivery
+         * aggregation and discovery result type are copied into the params.
          */
         private RequestObjectParams formRequestObjectParams(CoapRequestOptionSet coapRequestOptionSet) {
             RequestObjectParams params = new RequestObjectParams();

@@ -9,9 +9,6 @@ import com.cytalia.iot.proxy.util.ProxyUtil;
 import com.cytalia.iot.proxy.util.RequestResponseHandler;
 import com.cytalia.iot.proxy.util.ShortNameMapper;
 
-import javax.xml.bind.JAXBElement;
-import javax.xml.namespace.QName;
-
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -75,12 +72,11 @@ public class HttpProcessor {
             // 1.0 form.
             if ("1.10".equals(version)) {
                 if (null != responsePrimitive.getPrimitiveContent()) {
-                    // Only the first content element is kept, re-wrapped as a string under an
-                    // empty QName. An empty list throws IndexOutOfBoundsException.
+                    // Only the first content element is kept, as its text. An empty list throws
+                    // IndexOutOfBoundsException.
                     String content = responsePrimitive.getPrimitiveContent().getAny().get(0).toString();
-                    JAXBElement<String> jaxbElement = new JAXBElement<String>(new QName(""), String.class, content);
                     PrimitiveContent pcontent = new PrimitiveContent();
-                    pcontent.getAny().add(jaxbElement);
+                    pcontent.getAny().add(content);
                     responsePrimitive.setPrimitiveContent(pcontent);
                 }
                 res = xmlConverter.getResponsePrimitiveToXML(responsePrimitive);
