@@ -55,7 +55,7 @@ public class MqttConnectionManager {
 	 * Only the first call chooses the client id and URLs; later calls return the same instance and
 	 * ignore both arguments.
 	 */
-	public static MqttConnectionManager getMqttConnectionInstance(boolean isDc, String[] AMQUrl) throws MqttException {
+	public static synchronized MqttConnectionManager getMqttConnectionInstance(boolean isDc, String[] AMQUrl) throws MqttException {
 		if (null == connectionInstance) {
 			if (isDc) {
 				connectionInstance = new MqttConnectionManager("A::DC", AMQUrl);
