@@ -91,7 +91,7 @@ public class RequestMessageProcessor implements MessageListener {
 				// is still acknowledged.
 				requestPrimitive = xmlConverter.xmlToRequestPrimitive(tMsg.getText());
 				if(requestPrimitive != null){				
-					requestResponseHandler.recieveRequest(requestPrimitive);
+					requestResponseHandler.sendResponse(requestResponseHandler.recieveRequest(requestPrimitive));
 				}else{
 					logger.warn("Request Primitve is NULL. Ignoring request");
 				}

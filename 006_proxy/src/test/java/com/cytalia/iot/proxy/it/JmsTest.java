@@ -3,17 +3,23 @@ package com.cytalia.iot.proxy.it;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cytalia.iot.m2m.common.ResponsePrimitive;
 import com.cytalia.iot.nononem2m.session.CmdType;
 import com.cytalia.iot.nononem2m.session.SessionRequest;
 import com.cytalia.iot.nononem2m.session.SessionResponse;
+import com.cytalia.iot.proxy.util.GenericObjectXMLConverter;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Job 9: the platform reaches the proxy over JMS with request primitives, response primitives and session requests.
  */
 class JmsTest extends ProxyTestBase {
+
+	@Autowired
+	GenericObjectXMLConverter converter;
 
 	@Test
 	void requestPrimitiveOnTheRequestQueueIsDeliveredToItsTarget() throws Exception {
@@ -21,6 +27,9 @@ class JmsTest extends ProxyTestBase {
 		Seen seen = awaitTarget("j-1");
 		assertEquals("POST", seen.method());
 		assertEquals("{\"a\":1}", seen.body());
+		ResponsePrimitive answer = converter.xmlToResponsePrimitive(awaitText(SETTINGS.getProperty("iot.this.response.queue"), "j-1"));
+		assertEquals("j-1", answer.getRequestIdentifier());
+		assertEquals(2001, answer.getResponseStatusCode().intValue());
 	}
 
 	@Test
