@@ -11,6 +11,7 @@ import com.cytalia.iot.m2m.common.ResponsePrimitive;
 import com.cytalia.iot.proxy.http.service.ProxyHttpService;
 import com.cytalia.iot.proxy.websocket.WebSocketEndpoint;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -170,6 +171,23 @@ class DeliveryTest extends ProxyTestBase {
 				return null;
 			}
 		}).get(WAIT_MS, TimeUnit.MILLISECONDS);
+	}
+
+	@Test
+	void failedHttpDeliveryGivesTheTargetsErrorStatus() throws Exception {
+		HttpServer device = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		device.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		device.start();
+		String to = "http://localhost:" + device.getAddress().getPort() + "/x";
+		try {
+			assertEquals(4004, service.sendHttpRequest(request(to, "d-7", "{}")).getResponseStatusCode().intValue());
+		} finally {
+			device.stop(0);
+		}
+		assertEquals(4008, service.sendHttpRequest(request(to, "d-8", "{}")).getResponseStatusCode().intValue());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.cytalia.iot.proxy.model.RequestObjectParams;
 import com.cytalia.iot.proxy.model.ResponseObject;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.web.client.AsyncRestTemplate;
 import org.springframework.web.client.HttpStatusCodeException;
+import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
@@ -216,11 +218,14 @@ public class ProxyHttpClient {
 				asyncRestTemplate.exchange(uri, httpMethod, httpEntity,String.class,"0");
 			try {
 				// This blocks until the async call completes. Failures raised while the future
-				// completes arrive wrapped in ExecutionException, so res stays null and the method
-				// ends up returning null.
+				// completes arrive wrapped in ExecutionException. Its RestClientException cause (the
+				// device's error status) goes on to the catches below, and so does an I/O failure
+				// (an unreachable device), as the ResourceAccessException that RestTemplate raises.
 				res = futureEntity.get();
 				logger.info("Response received");
 			} catch (InterruptedException | ExecutionException e) {
+				if (e.getCause() instanceof RestClientException) throw (RestClientException) e.getCause();
+				if (e.getCause() instanceof IOException) throw new ResourceAccessException(e.getCause().toString(), (IOException) e.getCause());
 				logger.warn("Failed to Post to URI:::"+uri+"::"+e.getMessage());
 				logger.error(e.toString());
 			}
