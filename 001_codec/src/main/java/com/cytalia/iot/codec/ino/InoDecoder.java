@@ -51,6 +51,9 @@ public class InoDecoder {
             // generateJsonFromPayload sets commandType as a side effect, so this call must stay
             // ahead of the key choice below.
             jsonObject = generateJsonFromPayload(byteArray);
+            // null: an unknown command id, or a batch that could not be decompressed
+            if (jsonObject == null)
+                throw new CodecException("Payload could not be decoded");
             if (commandType == "ReportAttributes")
                 codeObjectIO.put("CapturedObjects", jsonObject.toString());
             else

@@ -190,5 +190,7 @@ class InoCodecImplTest {
 		assertEquals("Codec Context Error", assertThrows(CodecException.class,
 				() -> encode(command("CodecContextCreateReq", "NKELabel", new JSONObject()))).getMessage());
 		assertEquals("Payload length too small", assertThrows(CodecException.class, () -> call(true, PAYLOAD, "1101")).getMessage());
+		// bit 0 of the endpoint set, command id 0x05 unknown
+		assertEquals("Payload could not be decoded", assertThrows(CodecException.class, () -> call(true, PAYLOAD, "1105000003e8")).getMessage());
 	}
 }

@@ -35,9 +35,12 @@ public class ConfigFileDecompressionImpl implements Decomp {
 			if (configFile != null && !configFile.isEmpty()) {
 				ClassLoader classLoader = Thread.currentThread()
 						.getContextClassLoader();
-				// A missing resource gives null here, and reading it then throws.
-				InputStream is = classLoader.getResourceAsStream(configFile);
-				String labelDefStructures = readInputStreamAsString(is);
+				// A missing resource gives null here, and reading it then throws. The stream is
+				// closed once read.
+				String labelDefStructures;
+				try (InputStream is = classLoader.getResourceAsStream(configFile)) {
+					labelDefStructures = readInputStreamAsString(is);
+				}
 
 				JSONObject labelDefStructuresJSON = new JSONObject(
 						labelDefStructures);
@@ -93,8 +96,8 @@ public class ConfigFileDecompressionImpl implements Decomp {
 		}
 
 		catch (Exception e) {
-			// Errors are only printed; the caller sees null.
-			System.out.println(e.getMessage());
+			// Errors are printed with their stack trace; the caller sees null.
+			e.printStackTrace();
 			return jsonObject;
 		}
 	
