@@ -62,9 +62,10 @@ public class JMSConnectionPool {
 
 	/**
 	 * Returns null if the broker refuses the connection, so callers get no exception. The
-	 * factories are built only on the first call.
+	 * factories are built only on the first call; synchronized so that concurrent first calls
+	 * build them once.
 	 */
-	public Connection getConnection(boolean isPooledConnection) {
+	public synchronized Connection getConnection(boolean isPooledConnection) {
 		try {
 			if (connectionFactory == null) {
 				if (brokerAuthenticationEnabled) {

@@ -97,7 +97,7 @@ public class RequestMessageProcessor implements MessageListener {
 				}
 				
 			} catch (JMSException e) {
-				logger.warn("Exception occured while processing the request");
+				logger.warn("Exception occured while processing the request", e);
 			}
 		} else if (msg instanceof ObjectMessage) {
 			ObjectMessage ojbmsg = (ObjectMessage) msg;
@@ -111,7 +111,7 @@ public class RequestMessageProcessor implements MessageListener {
 					logger.warn("Request Message Received: ObjectMessage :[" + respMessage.toString() + "]");
 
 			} catch (JMSException je) {
-				logger.warn("Exception occured while processing the request");
+				logger.warn("Exception occured while processing the request", je);
 			}
 
 		} else {

@@ -96,7 +96,7 @@ public class ResponseMessageProcessor implements MessageListener {
 					logger.warn("Response Primitve is NULL. Ignoring response");
 				}				
 			} catch (JMSException e) {
-				logger.warn("Exception occured while processing the response");
+				logger.warn("Exception occured while processing the response", e);
 			}
 		} else if (msg instanceof ObjectMessage) {
 			ObjectMessage ojbmsg = (ObjectMessage) msg;
@@ -110,7 +110,7 @@ public class ResponseMessageProcessor implements MessageListener {
 					logger.warn("Response Message Received: ObjectMessage :[" + respMessage.toString() + "]");
 
 			} catch (JMSException je) {
-				logger.warn("Exception occured while processing the response");
+				logger.warn("Exception occured while processing the response", je);
 			}
 
 		} else {

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 public class ObjectMapperInstance {
     private static ObjectMapperInstance instance = null;
     private ObjectMapper objectMapper = null;
+    private ObjectMapper objectMapperRootUnWrapped = new ObjectMapper();
 
     private ObjectMapperInstance() {
         this.objectMapper = new ObjectMapper();
@@ -25,8 +26,8 @@ public class ObjectMapperInstance {
     }
 
     /**
-     * Both getters reconfigure and return the same shared mapper. UNWRAP_ROOT_VALUE therefore
-     * follows whichever getter was called last, for every holder.
+     * Each getter returns a mapper of its own, so one holder's UNWRAP_ROOT_VALUE does not change
+     * under another's.
      */
     public ObjectMapper getObjectMapper() {
     		objectMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, false);
@@ -34,10 +35,10 @@ public class ObjectMapperInstance {
     }
     
     /**
-     * Turns root unwrapping on for all users of the shared mapper.
+     * The mapper with root unwrapping on.
      */
     public ObjectMapper getObjectMapperRootUnWrapped() {
-		objectMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
-    return objectMapper;
+		objectMapperRootUnWrapped.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
+    return objectMapperRootUnWrapped;
 }
 }

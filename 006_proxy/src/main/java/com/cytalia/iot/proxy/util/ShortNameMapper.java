@@ -130,8 +130,8 @@ public class ShortNameMapper {
 			JsonObject json = jsonReader.readObject();
 			jsonReader.close();
 			newContentList.add(json.toString());
-			if (newContentList.get(0) != null) {
-				logger.debug("Converted Nested object is " + newContentList.get(0).toString());
+			if (newContentList.get(newContentList.size() - 1) != null) {
+				logger.debug("Converted Nested object is " + newContentList.get(newContentList.size() - 1).toString());
 			}
 		}
 		// Results are gathered in a separate list before getAny() is cleared, so the loop never

@@ -7,6 +7,7 @@ import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -79,7 +80,9 @@ public class WebSocketEndpoint {
 					.readValue(requestPrimitive.getPrimitiveContent().getAny().get(0).toString(), JsonNode.class);
 			String contentValue = rootNode.findValue("content").asText();
 
-			for (Session session : allSessions) {
+			// A copy (toArray holds the set's lock), so sessions that open or close meanwhile do
+			// not break the loop.
+			for (Session session : new ArrayList<Session>(allSessions)) {
 				if (null != session && ( session.getUserProperties().get("topicName").equals(tpcName))) {
 					session.getBasicRemote().sendText(contentValue);
 				}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.cytalia.iot.m2m.common.ResponsePrimitive;
 import com.cytalia.iot.proxy.model.MqttRequestObject;
 import com.cytalia.iot.proxy.model.NsseResponse;
 import com.cytalia.iot.proxy.model.RequestObject;
@@ -12,6 +13,7 @@ import com.cytalia.iot.proxy.model.RequestObjectHeader;
 import com.cytalia.iot.proxy.model.RequestObjectParams;
 import com.cytalia.iot.proxy.model.ResponseObject;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper.ResponseCodeMapping;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -382,6 +384,14 @@ class ConversionTest {
 				+ "<resourceType>4</resourceType><primitiveContent>{\"con\":\"21\"}</primitiveContent><originatingTimestamp>t0</originatingTimestamp>"
 				+ "<responseType><responseTypeValue>3</responseTypeValue><notificationURI>http://a,http://b</notificationURI></responseType>"
 				+ "<groupRequestIdentifier>g1</groupRequestIdentifier>"), c.getRequestPrimitiveToXML(m.from(mqtt)));
+	}
+
+	@Test
+	void rootUnwrappedMapperKeepsUnwrappingWhenThePlainOneIsHandedOut() throws Exception {
+		ObjectMapper unwrapping = ObjectMapperInstance.getInstance().getObjectMapperRootUnWrapped();
+		ObjectMapperInstance.getInstance().getObjectMapper();
+		assertEquals(2001, unwrapping.readValue("{\"ResponsePrimitive\":{\"responseStatusCode\":2001}}", ResponsePrimitive.class)
+				.getResponseStatusCode().intValue());
 	}
 
 	static JsonObject json(String text) {
