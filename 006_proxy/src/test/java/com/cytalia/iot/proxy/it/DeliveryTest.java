@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.WebSocket;
@@ -188,7 +189,11 @@ class DeliveryTest extends ProxyTestBase {
 			device.stop(0);
 		}
 		assertEquals(4008, service.sendHttpRequest(request(to, "d-8", "{}")).getResponseStatusCode().intValue());
-	}
+		// a device that takes the connection and never answers: the read timeout (10 s)
+		try (ServerSocket silent = new ServerSocket(0)) {
+			assertEquals(4008, assertTimeoutPreemptively(Duration.ofMillis(3 * WAIT_MS), () -> service.sendHttpRequest(
+					request("http://localhost:" + silent.getLocalPort() + "/x", "d-12", "{}"))).getResponseStatusCode().intValue());
+		}
 
 	@Test
 	void unknownTargetPrefixIsNotFound() {

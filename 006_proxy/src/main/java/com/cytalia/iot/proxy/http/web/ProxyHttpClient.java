@@ -24,6 +24,7 @@ import javax.annotation.PostConstruct;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HeaderElement;
 import org.apache.http.HeaderElementIterator;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.conn.ConnectionKeepAliveStrategy;
@@ -79,6 +80,9 @@ public class ProxyHttpClient {
 	
 	AsyncRestTemplate asyncRestTemplate;
 	
+	// The proxy of davc.enable.proxy for the async client; null sends directly.
+	HttpHost httpProxy;
+	
 	 @Value("${httpConfig.restTemplate.default.max.total.connections}")
 	 private int DEFAULT_MAX_TOTAL_CONNECTIONS ;
 
@@ -98,11 +102,11 @@ public class ProxyHttpClient {
 		if ("TRUE".equalsIgnoreCase(isProxyEnabled)) {
 			int portNr = -1;
 			try {
-			   // If the port does not parse, portNr stays -1 and is still passed to
-			   // InetSocketAddress.
+			   // If the port does not parse, the error is logged and no proxy is set.
 			   portNr = Integer.parseInt(proxyPort); 
 			} catch(NumberFormatException e) {
 				logger.error("Unable to parse the proxy port number");
+				return;
 			}
 			
 	 	    SimpleClientHttpRequestFactory factory = new SimpleClientHttpRequestFactory();
@@ -110,6 +114,7 @@ public class ProxyHttpClient {
 	    	Proxy proxy = new Proxy(Proxy.Type.HTTP,address);
 	    	factory.setProxy(proxy);
 	    	restTemplate.setRequestFactory(factory);
+	    	httpProxy = new HttpHost(proxyHost, portNr);
 	    	
 	    	initAsyncRestTemplate();
 	    	
@@ -145,7 +150,8 @@ public class ProxyHttpClient {
 
 			};
 
-		    RequestConfig config = RequestConfig.custom().setConnectTimeout(DEFAULT_READ_TIMEOUT_MILLISECONDS).build();
+		    RequestConfig config = RequestConfig.custom().setConnectTimeout(DEFAULT_READ_TIMEOUT_MILLISECONDS)
+		    		.setSocketTimeout(DEFAULT_READ_TIMEOUT_MILLISECONDS).build();
 
 			// This local template shadows the injected field. AsyncRestTemplate takes its message
 			// converters and error handler from it.
@@ -155,6 +161,7 @@ public class ProxyHttpClient {
 					.setMaxConnTotal(DEFAULT_MAX_TOTAL_CONNECTIONS)
 					.setMaxConnPerRoute(DEFAULT_MAX_CONNECTIONS_PER_ROUTE)
 					.setDefaultRequestConfig(config)
+					.setProxy(httpProxy)
 					.build();
 
 	       restTemplate.setRequestFactory(new HttpComponentsClientHttpRequestFactory());
@@ -207,9 +214,11 @@ public class ProxyHttpClient {
 		try{
 		
 		// The async template is built eagerly only when the proxy is enabled, otherwise lazily on
-		// the first request.
-		if(asyncRestTemplate == null){
-			initAsyncRestTemplate();
+		// the first request, once.
+		synchronized (this) {
+			if(asyncRestTemplate == null){
+				initAsyncRestTemplate();
+			}
 		}
 
 		// The request goes out with the method of its operation. The trailing "0" fills any URI

@@ -28,6 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
@@ -164,7 +165,7 @@ public class ProxyHttpController {
 		 * query params) fetch the value from Header -- Content Type
 		 */
 		
-		if (resourceType == null) {
+		if (resourceType == null && contentType != null) {
 			String[] contentTypeArray = contentType.split(";");
 			
 			try {
@@ -367,16 +368,17 @@ public class ProxyHttpController {
 			System.out.println("Found Mgmt Cmd for Shell");
 			RequestObject obj =new RequestObject();
 			obj.setBody(body);
-			obj.setTo(StringUtils.replace(shellMgmtPath, "/m2m", "http://localhost:8080/Mqttdc-1.0/mqtt/post"));
+			obj.setTo(StringUtils.replace(shellMgmtPath, "/" + applContext + "/m2m", "http://localhost:8080/Mqttdc-1.0/mqtt/post"));
 			System.out.println("Sending to "+obj.getTo());
 		 
 			SimpleClientHttpRequestFactory factory = new SimpleClientHttpRequestFactory();
 	        InetSocketAddress address = new InetSocketAddress("localhost", Integer.parseInt("8080"));
 	        Proxy proxy = new Proxy(Proxy.Type.HTTP, address);
 	        factory.setProxy(proxy);
-	        restTemplate.setRequestFactory(factory);
+	        // a template of its own: the shared one also carries the requests to the platform
+	        RestTemplate shellRestTemplate = new RestTemplate(factory);
 			ResponseEntity<String> res = new ResponseEntity<String>(HttpStatus.OK);
-			restTemplate.exchange(shellMgmtPath,HttpMethod.PUT,null,String.class);
+			shellRestTemplate.exchange(obj.getTo(),HttpMethod.PUT,new HttpEntity<String>(body),String.class);
 			
 			return res;
 		}
