@@ -6,6 +6,8 @@ import com.cytalia.iot.m2m.common.RequestPrimitive;
 import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
 
+import java.io.IOException;
+
 import org.apache.activemq.transport.stomp.StompConnection;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
@@ -23,10 +25,11 @@ public class StompPublisher {
 	@Value("${iot.stopm.provider.port}")
 	String stompPort;
 	
-	@Value("${iot.stopm.provider.host}")
+	// the broker's credentials, as for JMS
+	@Value("${iot.jms.activemq.username}")
 	String userName;
 	
-	@Value("${iot.stopm.provider.port}")
+	@Value("${iot.jms.activemq.password}")
 	String password;
 	
 	final static Logger logger = Logger.getLogger(StompPublisher.class);
@@ -52,6 +55,7 @@ public class StompPublisher {
 	 * The request id is set before anything can fail, so both the accepted and the
 	 * internalServerError response carry it. Any exception, including a missing "m2m:sgn", "nev",
 	 * "rep" or "con" node, is logged and returned as internalServerError instead of being thrown.
+	 * The connection is closed either way.
 	 */
 	public ResponseObject publishTotopic(RequestPrimitive requestPrimitive,String topic) {
 		StompConnection connection = new StompConnection();
@@ -83,6 +87,13 @@ public class StompPublisher {
 		} catch (Exception e) {
 			response.setResponseStatusCode(ResponseCode.internalServerError.getNumVal());
 			logger.error(String.format("RequestId [%s]  :: Error in sending stomp Topic [%s]. Error is  [%s] ", requestPrimitive.getRequestIdentifier(),topic,e.getMessage()));
+		} finally {
+			// Closing the socket also ends a transaction left open by a failure.
+			try {
+				connection.close();
+			} catch (IOException e) {
+				logger.warn(e.getMessage());
+			}
 		}
 		return response;
 	}

@@ -14,6 +14,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -27,6 +29,7 @@ import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.activemq.broker.TransportConnector;
 import org.apache.activemq.transport.stomp.StompConnection;
 import org.eclipse.californium.core.CoapResource;
 import org.eclipse.californium.core.CoapServer;
@@ -34,6 +37,8 @@ import org.eclipse.californium.core.coap.CoAP.ResponseCode;
 import org.eclipse.californium.core.coap.Option;
 import org.eclipse.californium.core.coap.Request;
 import org.eclipse.californium.core.network.CoapEndpoint;
+import org.eclipse.californium.core.network.EndpointManager;
+import org.eclipse.californium.core.network.config.NetworkConfig;
 import org.eclipse.californium.core.server.resources.CoapExchange;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -94,6 +99,16 @@ class DeliveryTest extends ProxyTestBase {
 	}
 
 	@Test
+	void stompContentWithoutANotificationIsRefusedAndItsConnectionClosed() throws Exception {
+		TransportConnector stomp = BROKER.getTransportConnectorByScheme("stomp");
+		int open = stomp.getConnections().size();
+		assertEquals(5000, service.sendHttpRequest(request("stomp:/topic/x", "d-9", "{\"x\":1}")).getResponseStatusCode().intValue());
+		for (long end = System.currentTimeMillis() + WAIT_MS; stomp.getConnections().size() > open && System.currentTimeMillis() < end;)
+			Thread.sleep(50);
+		assertEquals(open, stomp.getConnections().size(), "the proxy's STOMP connection stayed open");
+	}
+
+	@Test
 	void mqttTargetGetsTheResponsePrimitiveOfTheBody() throws Exception {
 		subscribe("/oneM2M/req/in-cse/ae1");
 		service.sendHttpRequest(request("mqtt:/ae1/", "d-2", "{\"ResponsePrimitive\":{\"responseStatusCode\":2001,"
@@ -129,6 +144,21 @@ class DeliveryTest extends ProxyTestBase {
 			assertEquals("{\"m2m:cin\":{\"con\":\"8\"}}", seen.getPayloadString());
 		} finally {
 			device.destroy();
+		}
+	}
+
+	@Test
+	void failedCoapDeliveryGivesAnErrorStatus() throws Exception {
+		assertEquals(4004, service.sendResponse(response("coap://bad host/x", "ae1/d-10")).getResponseStatusCode().intValue());
+		NetworkConfig config = EndpointManager.getEndpointManager().getDefaultEndpoint().getConfig();
+		long lifetime = config.getLong(NetworkConfig.Keys.EXCHANGE_LIFETIME);
+		config.setLong(NetworkConfig.Keys.EXCHANGE_LIFETIME, 500);
+		try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+			ResponsePrimitive res = assertTimeoutPreemptively(Duration.ofMillis(WAIT_MS),
+					() -> service.sendResponse(response("coap://127.0.0.1:" + silent.getLocalPort() + "/x", "ae1/d-11")));
+			assertEquals(4008, res.getResponseStatusCode().intValue());
+		} finally {
+			config.setLong(NetworkConfig.Keys.EXCHANGE_LIFETIME, lifetime);
 		}
 	}
 
@@ -194,6 +224,7 @@ class DeliveryTest extends ProxyTestBase {
 			assertEquals(4008, assertTimeoutPreemptively(Duration.ofMillis(3 * WAIT_MS), () -> service.sendHttpRequest(
 					request("http://localhost:" + silent.getLocalPort() + "/x", "d-12", "{}"))).getResponseStatusCode().intValue());
 		}
+	}
 
 	@Test
 	void unknownTargetPrefixIsNotFound() {

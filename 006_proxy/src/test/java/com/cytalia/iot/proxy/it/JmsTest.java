@@ -41,6 +41,11 @@ class JmsTest extends ProxyTestBase {
 		JsonNode answer = json(awaitTopic("/oneM2M/resp/ae1/in-cse", "j-2"));
 		assertEquals(2001, answer.get("rsc").asInt());
 		assertEquals("j-2", answer.get("rqi").asText());
+		// a "to" without the trailing slash names the same requester
+		sendText(SETTINGS.getProperty("iot.other.response.queue"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><?xml-oneM2m oneM2M=\"1.10\"?>"
+				+ "<m2m:responsePrimitive xmlns:m2m=\"http://www.onem2m.org/xml/protocols\"><responseStatusCode>2001</responseStatusCode>"
+				+ "<requestIdentifier>ae1/j-4</requestIdentifier><to>/ae1</to><from>/in-cse</from></m2m:responsePrimitive>");
+		awaitTopic("/oneM2M/resp/ae1/in-cse", "j-4");
 	}
 
 	@Test

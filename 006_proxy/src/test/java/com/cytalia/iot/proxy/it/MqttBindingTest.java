@@ -56,5 +56,8 @@ class MqttBindingTest extends ProxyTestBase {
 		String xml = awaitText(SETTINGS.getProperty("iot.other.request.queue"), "<requestIdentifier>m-4<");
 		assertTrue(xml.contains("<responseTypeValue>2</responseTypeValue>")
 				&& xml.contains("<notificationURI>mqtt:/ae1/</notificationURI>"), xml);
+		// without a notification URI
+		assertEquals(1000, json(ask("m-5", ",\"rt\":2")).get("rsc").asInt());
+		assertTrue(awaitText(SETTINGS.getProperty("iot.other.request.queue"), "<requestIdentifier>m-5<").contains("<responseTypeValue>2<"));
 	}
 }

@@ -38,6 +38,7 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -64,13 +65,14 @@ abstract class ProxyTestBase {
 	private static final Map<String, BlockingQueue<String>> TOPICS = new ConcurrentHashMap<>();
 	/** Base URL of the recording HTTP target. */
 	static final String TARGET;
+	static final BrokerService BROKER;
 	static final Connection JMS;
 	static final MqttClient MQTT;
 
 	static {
 		try (InputStream in = ProxyTestBase.class.getResourceAsStream("/proxy.properties")) {
 			SETTINGS.load(in);
-			BrokerLauncher.start(SETTINGS);
+			BROKER = BrokerLauncher.start(SETTINGS);
 			PlatformStandIn.start(URI.create(SETTINGS.getProperty("iot.http.endpoint.uri")));
 			HttpServer target = HttpServer.create(new InetSocketAddress(0), 0);
 			target.createContext("/", ProxyTestBase::answer);

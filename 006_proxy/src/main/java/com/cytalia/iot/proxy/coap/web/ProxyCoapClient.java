@@ -11,6 +11,7 @@ import com.cytalia.iot.proxy.model.RequestObjectHeader;
 import com.cytalia.iot.proxy.model.RequestObjectParams;
 import com.cytalia.iot.proxy.model.ResponseObject;
 import com.cytalia.iot.proxy.util.IoTConstants;
+import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 
 import java.io.StringReader;
 import java.math.BigInteger;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.TimeoutException;
 
 import javax.json.Json;
 import javax.json.JsonObject;
@@ -43,6 +45,7 @@ import org.eclipse.californium.core.coap.Request;
 import org.eclipse.californium.core.coap.Response;
 import org.eclipse.californium.core.network.Endpoint;
 import org.eclipse.californium.core.network.EndpointManager;
+import org.eclipse.californium.core.network.config.NetworkConfig;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
@@ -67,6 +70,9 @@ public class ProxyCoapClient implements CoapHandler {
 				CoapObserveRelation relation = client.observeAndWait(generateCustomCoapHandlerForObserve());
 
 				CoapResponse response = relation.getCurrent();
+				// No answer before the client's timeout: no response, as below.
+				if (response == null)
+					return null;
 				ResponseObject obj = new ResponseObject();
 				response.getCode();
 
@@ -93,9 +99,11 @@ public class ProxyCoapClient implements CoapHandler {
 			} 
 			// Anything other than a deobserve request (operation 6)
 			else if(requestObj.getOperation() != 6){
-				// An unresolvable host makes the mapper return null, and the next line then throws
-				// NullPointerException.
+				// An unresolvable host makes the mapper return null: nothing is sent and there is
+				// no response.
 				Request request = getM2MCoapMapper(requestObj);
+				if (request == null)
+					return null;
 				request.getCode();
 				RequestObjectParams params = requestObj.getParams();
 				// Params and its response type must be non-null. Unboxing a null response type
@@ -117,6 +125,7 @@ public class ProxyCoapClient implements CoapHandler {
 			} 
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		
 		return formResponseObject(res);
@@ -157,7 +166,7 @@ public class ProxyCoapClient implements CoapHandler {
 			
 			String url=request.getTo().split("/")[2];
 			String host=url.split(":")[0];
-			int port=Integer.parseInt(url.split(":")[1]);
+			int port=url.contains(":") ? Integer.parseInt(url.split(":")[1]) : CoAP.DEFAULT_COAP_PORT;
 			
 			inetAddr = InetAddress.getByName(host);
 			coapRequest.setDestinationPort(port);
@@ -184,13 +193,13 @@ public class ProxyCoapClient implements CoapHandler {
 		
 		String url=request.getTo().split("/")[2];
 		String host=url.split(":")[0];
-		int port=Integer.parseInt(url.split(":")[1]);
+		int port=url.contains(":") ? Integer.parseInt(url.split(":")[1]) : CoAP.DEFAULT_COAP_PORT;
 		
 		opSet.setUriQuery(getUriQuery(request.getParams(), request.getFilter()));
 		
 		opSet.setUriHost(host);
 		opSet.setUriPort(port);
-		opSet.setUriPath(request.getTo());
+		opSet.setUriPath(URI.create(request.getTo()).getPath());
 		opSet.setContentFormat(50);
 		
 		// M2M
@@ -396,15 +405,22 @@ public class ProxyCoapClient implements CoapHandler {
 	        CoAP.ResponseCode responseCode = null;
 	        
 	        
-			// Blocks until a reply arrives or the exchange ends. The reply is only logged, and the
-			// caller always gets its own object back.
-			response = request.waitForResponse();
+			// Blocks until a reply arrives, at most the exchange lifetime that CoapClient waits
+			// too. The reply is only logged; without one the error answer below is returned.
+			response = request.waitForResponse(endpoint.getConfig().getLong(NetworkConfig.Keys.EXCHANGE_LIFETIME));
+			if (response == null)
+				throw new TimeoutException("No reply from " + uri);
 			
 			logger.debug("Received  Response");
 			logger.debug(Utils.prettyPrint(response));
 		}
 		catch(Exception e){
-			logger.error(e.getStackTrace());
+			logger.error("Failed to send to Coap device", e);
+			ResponseObject failed = new ResponseObject();
+			failed.setRequestId(responseObj.getRequestId());
+			// a device that does not answer in time as over HTTP (4008), any other failure as 4004
+			failed.setResponseStatusCode(OneM2MResponseMapper.mapToOnem2MCode(e instanceof TimeoutException ? 408 : 404));
+			return failed;
 		}
 		return responseObj;
 	}

@@ -31,7 +31,8 @@ public class MqttConnectionManager {
 
 	private static MqttConnectionManager connectionInstance;
 
-	private MqttConnectionManager(String clientId, String[] AMQUrl) throws MqttException {
+	private MqttConnectionManager(String clientId, String[] AMQUrl, boolean isAuthEnabled, String userName, String password)
+			throws MqttException {
 		System.out.println("#################################   " + clientId + "#####################################");
 		mqttClient = new MqttClient(AMQ_URL_DEFAULT, clientId);
 		connect = new MqttConnectOptions();
@@ -52,15 +53,17 @@ public class MqttConnectionManager {
 	}
 
 	/**
-	 * Only the first call chooses the client id and URLs; later calls return the same instance and
-	 * ignore both arguments.
+	 * Only the first call chooses the client id, URLs and credentials (the caller's settings, as
+	 * this instance is not built by Spring); later calls return the same instance and ignore the
+	 * arguments.
 	 */
-	public static synchronized MqttConnectionManager getMqttConnectionInstance(boolean isDc, String[] AMQUrl) throws MqttException {
+	public static synchronized MqttConnectionManager getMqttConnectionInstance(boolean isDc, String[] AMQUrl, boolean isAuthEnabled,
+			String userName, String password) throws MqttException {
 		if (null == connectionInstance) {
 			if (isDc) {
-				connectionInstance = new MqttConnectionManager("A::DC", AMQUrl);
+				connectionInstance = new MqttConnectionManager("A::DC", AMQUrl, isAuthEnabled, userName, password);
 			} else {
-				connectionInstance = new MqttConnectionManager("C::CSE1000", AMQUrl);
+				connectionInstance = new MqttConnectionManager("C::CSE1000", AMQUrl, isAuthEnabled, userName, password);
 			}
 		}
 		return connectionInstance;

@@ -126,9 +126,10 @@ public class MqttJMSReceiverClient implements MessageListener {
 					mqttObj.setBody(null);
 				}
 				// For response type 2 a bare notification URI gets an "mqtt:" prefix, while http
-				// and coap URIs stay as they are. A missing or other type becomes 3.
+				// and coap URIs, or none, stay as they are. A missing or other type becomes 3.
 				if (null != mqttObj.getResponseType() && mqttObj.getResponseType().intValue() == 2) {
-					if (!mqttObj.getNotificationURI().startsWith("http") && !mqttObj.getNotificationURI().startsWith("coap")) {
+					if (null != mqttObj.getNotificationURI() && !mqttObj.getNotificationURI().startsWith("http")
+							&& !mqttObj.getNotificationURI().startsWith("coap")) {
 						mqttObj.setNotificationURI("mqtt:" + mqttObj.getNotificationURI());
 					}
 				} else {

@@ -6,6 +6,7 @@ import com.cytalia.iot.proxy.model.ResponseObject;
 
 import javax.annotation.PreDestroy;
 
+import org.apache.commons.lang3.StringUtils;
 import org.eclipse.californium.core.coap.MediaTypeRegistry;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -30,6 +31,15 @@ public class MqttPublisherClient {
 	@Value("${mqtt.publisher.url}")
 	String[] activeMqPublisherUrl;
 	
+	@Value("${mqtt.publisher.isauthenable}")
+	boolean isAuthEnabled;
+	
+	@Value("${mqtt.publisher.username}")
+	String userName;
+	
+	@Value("${mqtt.publisher.password}")
+	String password;
+	
 
 	MqttConnectionManager mqttClientInstance = null;
 	private static final Logger logger = LoggerFactory.getLogger(MqttPublisherClient.class);
@@ -42,7 +52,7 @@ public class MqttPublisherClient {
 			
 			// keep only the part after the first '/' of the request identifier
 			request.setIdentifier(request.getIdentifier().split("/")[1]);
-			MqttConnectionManager mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl);
+			mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl, isAuthEnabled, userName, password);
 			// Request topic is /oneM2M/req/<CSEID>/<to>.
 			mqttClientInstance.publish(this.getTopicName("req", CSEID, request.getTo()),
 					new MqttMessage(request.toJSONString().getBytes()));
@@ -73,7 +83,7 @@ public class MqttPublisherClient {
 				requestId = resObj.getRequestId().split("/").length > 1 ? resObj.getRequestId().split("/")[1] : resObj.getRequestId();
 				resObj.setRequestId(requestId);
 				logger.debug(String.format("RequestId [%s]  :: Sending to MQTT device at 'TO' :: [%s]", requestId, toField));
-				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl);
+				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl, isAuthEnabled, userName, password);
 				// Type 41 is sent as XML, and every other value, null included, is sent as JSON.
 				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(41))) {
 					// "resp" puts the receiver first, /oneM2M/resp/<to>/<CSEID>, while other types
@@ -92,7 +102,7 @@ public class MqttPublisherClient {
 				requestId = reqObj.getRequestId().split("/").length > 1 ? reqObj.getRequestId().split("/")[1] : reqObj.getRequestId();
 				reqObj.setRequestId(requestId);
 				logger.debug(String.format("RequestId [%s]  :: Sending to MQTT device at 'TO' :: [%s]", requestId, toField));
-				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl);
+				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl, isAuthEnabled, userName, password);
 				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(41))) {
 					mqttClientInstance.publish(messageType.equals("resp") ? this.getTopicName(messageType, toField, CSEID) : this.getTopicName(messageType, CSEID, toField), new MqttMessage(reqObj.toJSONString().getBytes()));
 				} else {
@@ -110,14 +120,14 @@ public class MqttPublisherClient {
 	}
 
 	/**
-	 * This field is assigned only in sendMqttResponse, because sendMqttRequest uses its own local
-	 * variable.
+	 * This field is assigned by the first send; with nothing sent there is no connection to close.
 	 */
 	@PreDestroy
 	public void closeConnection() {
 
 		try {
-			mqttClientInstance.closeConnection();
+			if (mqttClientInstance != null)
+				mqttClientInstance.closeConnection();
 		} catch (MqttException e) {
 			logger.error(String.format("Unable to close mqtt Connection "));
 			logger.error(e.getMessage());
@@ -126,18 +136,18 @@ public class MqttPublisherClient {
 	}
 
 	/**
-	 * A leading '/' drops both the first and the last character, and the remaining '/' become ':'.
-	 * For example "/in-cse/" and "ae/x" with "resp" give /oneM2M/resp/in-cse/ae:x.
+	 * A leading '/' is dropped, with a trailing one, and the remaining '/' become ':'. For example
+	 * "/in-cse/" and "ae/x" with "resp" give /oneM2M/resp/in-cse/ae:x, and "/ae1" gives ae1.
 	 */
 	private String getTopicName(String messgeType, String originator, String receiver) {
 		StringBuilder topicName = new StringBuilder("/oneM2M/");
 		topicName.append(messgeType).append("/");
 		
 		if (originator.startsWith("/")) {
-			originator = originator.substring(1, originator.length() - 1);
+			originator = StringUtils.removeEnd(originator.substring(1), "/");
 		}
 		if (receiver.startsWith("/")) {
-			receiver = receiver.substring(1, receiver.length() - 1);
+			receiver = StringUtils.removeEnd(receiver.substring(1), "/");
 		}
 		topicName.append(originator.replaceAll("/", ":")).append("/");
 		topicName.append(receiver.replaceAll("/", ":"));
