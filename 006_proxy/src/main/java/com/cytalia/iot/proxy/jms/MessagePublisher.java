@@ -28,8 +28,6 @@ public class MessagePublisher {
 
 static final Logger log = Logger.getLogger(MessagePublisher.class);
 
-	private MessageProducer producer = null;
-
 	@Autowired
 	JMSConnectionPool jMSConnectionPool;
 	

@@ -56,9 +56,6 @@ public class ProxyHttpController {
 	@Autowired
 	ProxyHttpServiceImpl proxyHttpService;
 
-	@Autowired
-	RestTemplate restTemplate;
-	
 	@Value("${davc.appl.context}")
 	String applContext;
 

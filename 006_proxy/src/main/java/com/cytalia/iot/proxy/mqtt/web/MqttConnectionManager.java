@@ -16,15 +16,6 @@ public class MqttConnectionManager {
 	@Value("${mqtt.publisher.url}")
 	String[] activeMqPublisherUrl;
 	
-	@Value("${mqtt.publisher.username}")
-	String userName;
-	
-	@Value("${mqtt.publisher.password}")
-	String password;
-	
-	@Value("${mqtt.publisher.isauthenable}")
-	boolean isAuthEnabled;
-	
 	private static final String AMQ_URL_DEFAULT = "tcp://localhost:1883";
 	private MqttClient mqttClient;
 	private MqttConnectOptions connect;
