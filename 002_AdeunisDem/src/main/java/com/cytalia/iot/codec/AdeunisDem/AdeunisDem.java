@@ -31,8 +31,8 @@ public class AdeunisDem extends AbstractCodec{
 	public CodecIOBase decode(CodecIOBase codecIOBase) throws CodecException {
 		logger.info("Entered third party decoding Module for AdeunisDem");
 		JSONObject jsonObject = null ;
-		Map<String, String> Payload = codecIOBase.getCodecStringInputOutput(); 
-		String payload =Payload.get("LORA-FRMPayloadClearText");
+		Map<String, String> payloadMap = codecIOBase.getCodecStringInputOutput(); 
+		String payload =payloadMap.get("LORA-FRMPayloadClearText");
 		if(payload!=null && !payload.isEmpty()){
 			byte[] byteArray = hexToBin(payload);
 			try {
@@ -70,7 +70,7 @@ public class AdeunisDem extends AbstractCodec{
 		
 		byte temperature = 0;
 		byte hundreds_of_degrees = 0, tens_of_degrees = 0, units_of_degrees = 0, tens_of_minutes  = 0, units_of_minutes = 0,
-		 tenths_of_minutes = 0, hunderdths_of_minutes = 0, thousandths_of_minutes = 0, sign = 0;
+		 tenths_of_minutes = 0, hundredths_of_minutes = 0, thousandths_of_minutes = 0, sign = 0;
 		 float latitude = 0, longitude = 0;
          int voltage = 0;
 		
@@ -102,10 +102,10 @@ public class AdeunisDem extends AbstractCodec{
 			tens_of_minutes = (byte)((bytes[index+1] & 0xf0) >> 4);
 			units_of_minutes = (byte)(bytes[index+1] & 0x0f);
 			tenths_of_minutes = (byte)((bytes[index+2] & 0xf0) >> 4);
-			hunderdths_of_minutes = (byte)(bytes[index+2] & 0x0f);
+			hundredths_of_minutes = (byte)(bytes[index+2] & 0x0f);
 			thousandths_of_minutes = (byte)((bytes[index+3] & 0xf0) >> 4);
 			sign = (byte)(isBitSet(bytes[index+3], 0) ? -1 : 1);
-			latitude = (sign * DDM_to_DD((byte)0, tens_of_degrees, units_of_degrees, tens_of_minutes, units_of_minutes, tenths_of_minutes, hunderdths_of_minutes, thousandths_of_minutes));
+			latitude = (sign * DDM_to_DD((byte)0, tens_of_degrees, units_of_degrees, tens_of_minutes, units_of_minutes, tenths_of_minutes, hundredths_of_minutes, thousandths_of_minutes));
 			sensorinfo.put("Latitude", latitude);
 			// longitude
 			hundreds_of_degrees = (byte)((bytes[index+4] & 0xf0) >> 4);
@@ -114,9 +114,9 @@ public class AdeunisDem extends AbstractCodec{
 			tens_of_minutes = (byte)(bytes[index+5] & 0x0f);
 			units_of_minutes = (byte)((bytes[index+6] & 0xf0) >> 4);
 			tenths_of_minutes = (byte)(bytes[index+6] & 0x0f);
-			hunderdths_of_minutes = (byte)((bytes[index+7] & 0xf0) >> 4);
+			hundredths_of_minutes = (byte)((bytes[index+7] & 0xf0) >> 4);
 			sign = (byte)(isBitSet(bytes[index+7], 0) ? -1 : 1);
-			longitude = (float)(sign * DDM_to_DD(hundreds_of_degrees, tens_of_degrees, units_of_degrees, tens_of_minutes, units_of_minutes, tenths_of_minutes, hunderdths_of_minutes, (byte)0));
+			longitude = (sign * DDM_to_DD(hundreds_of_degrees, tens_of_degrees, units_of_degrees, tens_of_minutes, units_of_minutes, tenths_of_minutes, hundredths_of_minutes, (byte)0));
 			sensorinfo.put("Longitude", longitude);
 			index += 8;
 		}
@@ -131,7 +131,7 @@ public class AdeunisDem extends AbstractCodec{
 			msb_byte <<= 8;
 			msb_byte &= 0xFFFF;
 			lsb_byte &= 0xFF;
-			voltage=(int)(msb_byte | lsb_byte);
+			voltage=msb_byte | lsb_byte;
 			sensorinfo.put("BatteryVoltage", voltage);
 			
 		}
@@ -212,12 +212,12 @@ public class AdeunisDem extends AbstractCodec{
 	}
 	
 	public static float DDM_to_DD(byte hundreds_of_degrees, byte tens_of_degrees, byte units_of_degrees, byte 
-	tens_of_minutes, byte units_of_minutes, byte tenths_of_minutes, byte hunderdths_of_minutes, byte 
+	tens_of_minutes, byte units_of_minutes, byte tenths_of_minutes, byte hundredths_of_minutes, byte 
 	thousandths_of_minutes)
 	{
 	 // Each argument is one decimal digit. The result is degrees + minutes/60.
 	 float degrees = hundreds_of_degrees * 100 + tens_of_degrees * 10 + units_of_degrees;
-	 float minutes = tens_of_minutes * 10 + units_of_minutes + tenths_of_minutes / 10f + hunderdths_of_minutes / 
+	 float minutes = tens_of_minutes * 10 + units_of_minutes + tenths_of_minutes / 10f + hundredths_of_minutes / 
 	100f +thousandths_of_minutes/1000f;
 	return (degrees + (minutes / 60f));
 	}
