@@ -3,7 +3,7 @@ package com.cytalia.iot.codec;
 public class CodecUtilities {
 	/**
 	 * Converts a hex-string to a bin-array
-	 * @param Payload
+	 * @param payload
 	 *            Hex-payload as string
 	 * @return int8-array corrisponding to the hex-string
 	 */
@@ -60,7 +60,7 @@ public class CodecUtilities {
 									byte tens_of_minutes,
 									byte units_of_minutes,
 									byte tenths_of_minutes,
-									byte hunderdths_of_minutes,
+									byte hundredths_of_minutes,
 									byte thousandths_of_minutes){
 				
 		// Each argument is one decimal digit, 0 to 9. There is no sign, so hemisphere is handled
@@ -72,7 +72,7 @@ public class CodecUtilities {
 		float minutes = tens_of_minutes*10 + 
 						units_of_minutes + 
 						(float) tenths_of_minutes/10 + 
-						(float) hunderdths_of_minutes/100 +
+						(float) hundredths_of_minutes/100 +
 						(float) thousandths_of_minutes/1000;		
 		
 		

@@ -52,11 +52,11 @@ public class InoCodecImpl extends AbstractCodec {
 		logger.info("Entered third party decoding Module");
 
 
-		Map<String, String> Payload = codecIOBase
+		Map<String, String> payloadMap = codecIOBase
 				.getCodecStringInputOutput();
 		// A missing key or an empty value ends in CodecException; a null string map throws
 		// NullPointerException.
-		String payload = Payload.get("LORA-FRMPayloadClearText");;
+		String payload = payloadMap.get("LORA-FRMPayloadClearText");
 		if (payload != null && ! payload.isEmpty()){
 			System.out.println("payload is - " + payload);
 

@@ -362,9 +362,8 @@ public class InoDecoder {
             for(int i=0;i<compressPayloadBytes.length;i++){
                 compressPayloadBytes[i] = bytes[i+1];
             }
-            Decomp decompression = DecompressionFactory.getDecompressionImpl("CONFIG_FILE");
-            JSONObject jsonObject = decompression.decompressPayload(compressPayloadBytes,"LabelDefStructures.json");
-            return jsonObject;
+            Decomp decompression = DecompressionFactory.getDecompressionImpl(DecompressionFactory.CONFIG_FILE_DECOMPRESSION);
+            return decompression.decompressPayload(compressPayloadBytes,"LabelDefStructures.json");
         }
         // On this path byte 1 is never read, and the command id is the fixed constant.
         sensorinfo.put("CommandId", REPORT_ATTRIBUTES_COMMAND_ID);
@@ -375,8 +374,8 @@ public class InoDecoder {
         //AttributeId
         byte[] attIdBytes = {0x00, 0x00, bytes[4], bytes[5]};
         buffer = ByteBuffer.wrap(attIdBytes);
-        int bufferIdVal = buffer.getInt();
-        sensorinfo.put("AttributeId", bufferIdVal);
+        int attsIdVal = buffer.getInt();
+        sensorinfo.put("AttributeId", attsIdVal);
 
         int attType = bytes[6]&0xff;
         sensorinfo.put("AttributeType", attType);
@@ -387,7 +386,7 @@ public class InoDecoder {
 
 
 
-            if (bufferIdVal == 0x0055) {   /* bufferId 0x0055 : BinaryInputPresentValue      */
+            if (attsIdVal == 0x0055) {   /* AttributeId 0x0055 : BinaryInputPresentValue      */
 
                 // The byte is not masked, so it stays signed: 0xFF becomes -1.
                 int attVal = bytes[7];
@@ -396,7 +395,7 @@ public class InoDecoder {
 
 
 
-            } else if (bufferIdVal == 0x0402) {  /* bufferId 0x0402 : BinaryInputCount             */
+            } else if (attsIdVal == 0x0402) {  /* AttributeId 0x0402 : BinaryInputCount             */
 
                 byte[] changesBytes = {0x00, 0x00, 0x00, 0x00, bytes[7], bytes[8], bytes[9], bytes[10]};
                 buffer = ByteBuffer.wrap(changesBytes);
@@ -408,7 +407,7 @@ public class InoDecoder {
 
 
 
-            /* bufferId 0x0000 : Temperature                  */
+            /* AttributeId 0x0000 : Temperature                  */
 
             byte[] measuredValue = {0x00, 0x00, bytes[7], bytes[8]};
             buffer = ByteBuffer.wrap(measuredValue);
@@ -419,7 +418,7 @@ public class InoDecoder {
 
         } else if (clusterVal == 0x8002) { /* Volume                                  */
 
-            if (bufferIdVal == 0x0000) {  /* bufferId 0x0000 : VolumeIndex                  */
+            if (attsIdVal == 0x0000) {  /* AttributeId 0x0000 : VolumeIndex                  */
 
                 // There is no zero padding here, so the four bytes are read as a signed int. For
                 // example, FF FF FF FE gives -2.
@@ -431,7 +430,7 @@ public class InoDecoder {
 
 
 
-            } else if (bufferIdVal == 0x0002) { /* bufferId 0x0002 : MinFlowIndex                 */
+            } else if (attsIdVal == 0x0002) { /* AttributeId 0x0002 : MinFlowIndex                 */
 
                 int attVal = bytes[7];
                 sensorinfo.put("AttributeValue", attVal);
@@ -439,7 +438,7 @@ public class InoDecoder {
 
 
 
-            } else if (bufferIdVal == 0x0003) { /* bufferId 0x0003 : MaxFlowIndex                 */
+            } else if (attsIdVal == 0x0003) { /* AttributeId 0x0003 : MaxFlowIndex                 */
 
                 int attVal = bytes[7];
                 sensorinfo.put("AttributeValue", attVal);
@@ -447,7 +446,7 @@ public class InoDecoder {
 
 
 
-            } else if (bufferIdVal == 0x0004) { /* bufferId 0x0004 : Volume Flow DisplayModeUnit  */
+            } else if (attsIdVal == 0x0004) { /* AttributeId 0x0004 : Volume Flow DisplayModeUnit  */
 
                 // Status is set to 0 without reading the payload.
                 int attVal = bytes[7] & 0xFF;
@@ -479,7 +478,7 @@ public class InoDecoder {
 
         } else if (clusterVal == 0x8003) {  /* SenseurStatus                           */
 
-            if(bufferIdVal == 0x0000){                      /* bufferId 0x0000 : SolidState                   */
+            if(attsIdVal == 0x0000){                      /* AttributeId 0x0000 : SolidState                   */
 
                 int attVal = bytes[7];
                 sensorinfo.put("AttributeValue", attVal);
@@ -536,8 +535,8 @@ public class InoDecoder {
         //AttributeId
         byte[] attIdBytes = {0x00, 0x00, bytes[6], bytes[7]};
         buffer = ByteBuffer.wrap(attIdBytes);
-        int bufferIdVal = buffer.getInt();
-        sensorinfo.put("AttributeId", bufferIdVal);
+        int attsIdVal = buffer.getInt();
+        sensorinfo.put("AttributeId", attsIdVal);
 
 
         if (isBatchMode){
@@ -608,12 +607,12 @@ public class InoDecoder {
 
 
                 
-                if (bufferIdVal == 0x0055) {   /* bufferId 0x0055 : BinaryInputPresentValue      */
+                if (attsIdVal == 0x0055) {   /* AttributeId 0x0055 : BinaryInputPresentValue      */
 
                     int attVal = bytes[13];
                     sensorinfo.put("MinimumReportableChanges", attVal);
                 
-                } else if (bufferIdVal == 0x0402) {  /* bufferId 0x0402 : BinaryInputCount             */
+                } else if (attsIdVal == 0x0402) {  /* AttributeId 0x0402 : BinaryInputCount             */
 
                     byte[] changesBytes = {0x00, 0x00, 0x00, 0x00, bytes[13], bytes[14], bytes[15], bytes[16]};
                     buffer = ByteBuffer.wrap(changesBytes);
@@ -623,7 +622,7 @@ public class InoDecoder {
             } else if (clusterVal == 0x0402) {  /* Temperature Measurement                 */
 
                 
-                    /* bufferId 0x0000 : Temperature                  */
+                    /* AttributeId 0x0000 : Temperature                  */
                 
                 byte[] changesBytes = {0x00, 0x00, bytes[13], bytes[14]};
                 buffer = ByteBuffer.wrap(changesBytes);
@@ -631,17 +630,17 @@ public class InoDecoder {
                 sensorinfo.put("MinimumReportableChanges", attVal);
             } else if (clusterVal == 0x8002) { /* Volume                                  */
 
-                if (bufferIdVal == 0x0000) {  /* bufferId 0x0000 : VolumeIndex                  */
+                if (attsIdVal == 0x0000) {  /* AttributeId 0x0000 : VolumeIndex                  */
 
                     byte[] changesBytes = {bytes[13], bytes[14], bytes[15], bytes[16]};
                     buffer = ByteBuffer.wrap(changesBytes);
                     int attVal = buffer.getInt();
                     sensorinfo.put("MinimumReportableChanges", attVal);
-                } else if (bufferIdVal == 0x0002) { /* bufferId 0x0002 : MinFlowIndex                 */
+                } else if (attsIdVal == 0x0002) { /* AttributeId 0x0002 : MinFlowIndex                 */
 
                     int attVal = bytes[13];
                     sensorinfo.put("MinimumReportableChanges", attVal);
-                } else if (bufferIdVal == 0x0003) { /* bufferId 0x0003 : MaxFlowIndex                 */
+                } else if (attsIdVal == 0x0003) { /* AttributeId 0x0003 : MaxFlowIndex                 */
 
                     int attVal = bytes[13];
                     sensorinfo.put("MinimumReportableChanges", attVal);

@@ -18,11 +18,11 @@ public class InoEncoder {
 	static final Logger logger = Logger.getLogger(InoEncoder.class);
 
 	/**
-	 * @param climbPayload The json that will be encoded into hexadecimal
+	 * @param jsonPayload The json that will be encoded into hexadecimal
 	 * @return The equivalent hexadecimal
 	 * @throws CodecException This exception is thrown if something wrong the json encode wrong
 	 */
-	public Map<String, String> encode(String climbPayload) throws CodecException {
+	public Map<String, String> encode(String jsonPayload) throws CodecException {
 
 		// Each handler puts only the "LORA-FRMPayloadClearText" key. An unknown functionName
 		// matches no branch, so an empty map is returned without error.
@@ -30,7 +30,7 @@ public class InoEncoder {
 
 		try {
 
-			JSONObject objValues = new JSONObject(climbPayload);
+			JSONObject objValues = new JSONObject(jsonPayload);
 
 			String functionName = objValues.getString("functionName");
 
@@ -42,9 +42,9 @@ public class InoEncoder {
 			} else if (functionName.equalsIgnoreCase("ZCLReadAttributeRequest")) {
 				readAttRequest(codeObjectIO, objValues);
 			} else if (functionName.equalsIgnoreCase("ZCLReadReportingConfiguration")) {
-				readReadReportingConfiguration(codeObjectIO, objValues);
+				readReportingConfiguration(codeObjectIO, objValues);
 			} else if (functionName.equalsIgnoreCase("ZCLReadReportingConfigurationResponse")) {
-				readReadReportingConfigurationResponse(codeObjectIO, objValues);
+				readReportingConfigurationResponse(codeObjectIO, objValues);
 			} else if (functionName.equalsIgnoreCase("ZCLReportAttributes")) {
 				reportAttributes(codeObjectIO, objValues);
 			} else if (functionName.equalsIgnoreCase("CodecContextCreateReq")) {
@@ -158,7 +158,7 @@ public class InoEncoder {
 	 * All fields except the last are fixed by the input. minimumReportableChanges stays empty
 	 * unless the cluster and attribute match a case below.
 	 */
-	private void readReadReportingConfigurationResponse(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
+	private void readReportingConfigurationResponse(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
 
 		int intVal = objValues.getInt("Endpoint");
 		String endpoint = completeWithZeros(Integer.toHexString(intVal), 2);
@@ -238,7 +238,7 @@ public class InoEncoder {
 	 * With the sample input, endpoint 1 gives "01", CommandId 8 gives "08", ClusterId 1 gives
 	 * "0001", Direction 1 gives "01" and AttributeId 32 gives "0020".
 	 */
-	private void readReadReportingConfiguration(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
+	private void readReportingConfiguration(Map<String, String> codeObjectIO, JSONObject objValues) throws JSONException {
 
 		// Input JSON:
 		// {"DeviceIndex": 1,"functionName": "ZCLReadReportingConfiguration",
@@ -470,8 +470,7 @@ public class InoEncoder {
 				
 			}
 		} catch (JSONException e) {
-			CodecException ex = new CodecException("Codec Context Error");
-			throw ex;
+			throw new CodecException("Codec Context Error");
 		}
 		
 		// if it gets here, then the json format is right:
@@ -484,16 +483,16 @@ public class InoEncoder {
  	 * "001f", and a longer string comes back unchanged. A negative int always reaches here as 8
  	 * hex digits ("ffffffff" for -1), so it is never padded.
  	 */
- 	private String completeWithZeros(String clusterId, int hexLength) {
-		int l = clusterId.length(); // length of string
+ 	private String completeWithZeros(String hexString, int hexLength) {
+		int l = hexString.length(); // length of string
 
 		if(l<hexLength) { // if the length is less than the required, charge with zeros in the left side
 			for (int i =0; i<hexLength-l; i++) {
-				clusterId = "0" + clusterId;		
+				hexString = "0" + hexString;		
 			}
 		}
 		
-		return clusterId;
+		return hexString;
 	}
 
 	/**

@@ -54,8 +54,8 @@ public class BatchHistoryParser {
                     // Each reading keeps its age relative to the last frame, measured on this
                     // host's clock: base 1000 and reading 990 give 10000 ms, so it is stamped 10 s
                     // before now.
-                    long diffInMiliseconds = (baseTimestamp - seconds) * 1000;
-                    long momentaryTimestamp = (currentTimestamp - diffInMiliseconds);
+                    long diffInMilliseconds = (baseTimestamp - seconds) * 1000;
+                    long momentaryTimestamp = (currentTimestamp - diffInMilliseconds);
                     struct.setTimestamp(momentaryTimestamp);
                     struct.setFrameCount(frameCount);
                     batchReportList.add(struct);

@@ -37,7 +37,7 @@ public class Decompression {
         LabelDefStructure struct = new LabelDefStructure();
         struct.setAttributeId(1);
         struct.setClusterId(1023);
-        struct.setDateType("UINT_8");
+        struct.setDataType("UINT_8");
         struct.setDelta(1);
         struct.setEndpointId(11);
         struct.setField(1);
@@ -47,7 +47,7 @@ public class Decompression {
         LabelDefStructure struct2 = new LabelDefStructure();
         struct2.setAttributeId(2);
         struct2.setClusterId(1024);
-        struct2.setDateType("UINT_8");
+        struct2.setDataType("UINT_8");
         struct2.setDelta(2);
         struct2.setEndpointId(0x11);
         struct2.setField(0x16);
@@ -67,7 +67,6 @@ public class Decompression {
      * Public entry point, since decode_batch is package-private.
      */
     public String decode(String payload){
-        String result = decode_batch(payload);
-        return result;
+        return decode_batch(payload);
     }
 }

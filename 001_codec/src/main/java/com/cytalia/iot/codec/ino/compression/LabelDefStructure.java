@@ -15,7 +15,7 @@ public class LabelDefStructure {
     /**
      * Passed unchanged to the native decoder as the value type, for example "UINT_8".
      */
-    private String dateType;
+    private String dataType;
     private int delta;
     /**
      * Written into the decoder input with Float.toString, so 0.4f is sent as "0.4".
@@ -62,12 +62,12 @@ public class LabelDefStructure {
         this.field = field;
     }
 
-    public String getDateType() {
-        return dateType;
+    public String getDataType() {
+        return dataType;
     }
 
-    public void setDateType(String dateType) {
-        this.dateType = dateType;
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
     }
 
     public int getDelta() {

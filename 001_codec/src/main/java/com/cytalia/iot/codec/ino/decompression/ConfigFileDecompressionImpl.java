@@ -63,15 +63,15 @@ public class ConfigFileDecompressionImpl implements Decomp {
 					structure.setAttributeId(labelStructure
 							.getInt("attributeId"));
 					structure.setClusterId(labelStructure.getInt("clusterId"));
-					structure.setDateType(labelStructure.getString("dateType"));
+					structure.setDataType(labelStructure.getString("dateType"));
 					structure.setDelta(labelStructure.getInt("delta"));
 					structure
 							.setEndpointId(labelStructure.getInt("endpointId"));
 					structure.setField(labelStructure.getInt("field"));
 					structure.setLabelId(labelStructure.getInt("labelId"));
 					// The double is narrowed to float before it is written out.
-					structure.setResolution(new Float(labelStructure
-							.getDouble("resolution")));
+					structure.setResolution((float) labelStructure
+							.getDouble("resolution"));
 
 					// If a labelId repeats, the later entry wins in the map, yet both are still
 					// appended to the decoder input.
@@ -80,7 +80,7 @@ public class ConfigFileDecompressionImpl implements Decomp {
 					// write to builder in 0,0.4,UINT_8 format for the native decoder
 					builder.append(" ").append(structure.getLabelId())
 							.append(",").append(structure.getResolution()).append(",")
-							.append(structure.getDateType());
+							.append(structure.getDataType());
 				}
 
 				Decompression dec = new Decompression();
@@ -121,8 +121,7 @@ public class ConfigFileDecompressionImpl implements Decomp {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		int result = bis.read();
 		while (result != -1) {
-			byte b = (byte) result;
-			buf.write(b);
+			buf.write(result);
 			result = bis.read();
 		}
 		// Decoded with the platform default charset.
