@@ -308,7 +308,7 @@ public class GenericObjectXMLConverter {
 		return stringWriter.toString();
 	}
 
-	public SessionResponse xmlToSessionRespone(String message) {
+	public SessionResponse xmlToSessionResponse(String message) {
 		if (message.length() == 0) {
 			return null;
 		}
@@ -333,8 +333,8 @@ public class GenericObjectXMLConverter {
 		// On failure, returns the partial or empty string rather than null.
 		StringWriter stringWriter = new StringWriter();
 		try {
-			Marshaller requestPrimitiveMarshaller = nsseRequestContext.createMarshaller();
-			requestPrimitiveMarshaller.marshal(nsseRequest, stringWriter);
+			Marshaller nsseRequestMarshaller = nsseRequestContext.createMarshaller();
+			nsseRequestMarshaller.marshal(nsseRequest, stringWriter);
 		} catch (JAXBException e) {
 			log.error("JAXBException occurred while converting the NsseRequest object in to xml string :", e);
 		}
@@ -363,7 +363,7 @@ public class GenericObjectXMLConverter {
 	}
 	
 	/* NsseResponse Unmarshaller */
-	public NsseResponse xmlToNsseRespone(String message) {
+	public NsseResponse xmlToNsseResponse(String message) {
 		// Empty input returns null. Null input throws NullPointerException. Any JAXBException
 		// yields null.
 		if (message.length() == 0) {

@@ -9,13 +9,13 @@ public class OneM2MResponseMapper {
 	*
 	*/
 	
-	public static Integer mapTohttpResponseCode(Integer stausCode){
+	public static Integer mapTohttpResponseCode(Integer statusCode){
 		
 		Integer status;
 		
-		// Unboxes stausCode, so a null code throws NullPointerException instead of reaching the
+		// Unboxes statusCode, so a null code throws NullPointerException instead of reaching the
 		// default branch.
-		switch(stausCode){
+		switch(statusCode){
 		case 1000:
 			status = 202; //Accepted
 			break;
@@ -86,7 +86,7 @@ public class OneM2MResponseMapper {
 		default:
 			// Covers unlisted codes. For example, 4101 or 4102 gives 400, while 2003, 1001 or 6000
 			// gives 500. 5000 never gets here because it has its own case above.
-			if(stausCode >= 4000 && stausCode <= 5000){
+			if(statusCode >= 4000 && statusCode <= 5000){
 				status = 400; //Bad Request
 			} else {
 				status = 500; //Internal Server Error
@@ -101,11 +101,11 @@ public class OneM2MResponseMapper {
  * Only five HTTP statuses have a oneM2M counterpart. A null status throws NullPointerException on
  * unboxing.
  */
-public static Integer mapToOnem2MCode(Integer stausCode){
+public static Integer mapToOnem2MCode(Integer statusCode){
 		
 		Integer status;
 		
-		switch(stausCode){
+		switch(statusCode){
 		case 500:
 			status = 5000; //Internal Server Error
 			break;

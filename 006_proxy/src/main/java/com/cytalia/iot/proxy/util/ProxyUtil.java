@@ -138,7 +138,7 @@ public class ProxyUtil {
 		} else {
 			com.cytalia.iot.m2m.v1_0.common.ResponsePrimitive responsePrimitive_1_0 = xmlConverter
 					.xmlToResponsePrimitive_1_0(responsePrimitiveXml);
-			responsePrimitive = setResponsePrimitive_1_0(responsePrimitive_1_0);
+			responsePrimitive = getResponsePrimitive(responsePrimitive_1_0);
 		}
 
 		return responsePrimitive;
@@ -248,7 +248,7 @@ public class ProxyUtil {
 					} else if (obj instanceof Battery){
 						com.cytalia.iot.m2m.common.Battery battery = new com.cytalia.iot.m2m.common.Battery();
 						Battery battery_1_0 = (Battery) obj;
-						getBattert(battery, battery_1_0);
+						getBattery(battery, battery_1_0);
 						primitiveContent.getAny().add(battery);
 					} else if(obj instanceof AreaNwkDeviceInfo){
 						com.cytalia.iot.m2m.common.AreaNwkDeviceInfo areaNwkDeviceInfo = new com.cytalia.iot.m2m.common.AreaNwkDeviceInfo();
@@ -515,7 +515,6 @@ public class ProxyUtil {
 				if(null != mgmtCmd.getAccessControlPolicyIDs() && CollectionUtils.isNotEmpty(mgmtCmd.getAccessControlPolicyIDs())){
 					mgmtCmd_1_0.getAccessControlPolicyIDs().addAll(mgmtCmd.getAccessControlPolicyIDs());
 				}
-				mgmtCmd_1_0.getExecInstanceOrSubscription();
 				// Labels are appended to the 1.0 command's own list rather than assigned, so the
 				// list object the 1.0 type creates is kept.
 				if(CollectionUtils.isNotEmpty(mgmtCmd.getLabels())){
@@ -1075,7 +1074,7 @@ public class ProxyUtil {
 	 * timestamps are always copied. Content is converted only when present and non-empty, and only
 	 * from its first element.
 	 */
-	public ResponsePrimitive setResponsePrimitive_1_0(
+	public ResponsePrimitive getResponsePrimitive(
 			com.cytalia.iot.m2m.v1_0.common.ResponsePrimitive responsePrimitive_1_0) {
 		ResponsePrimitive responsePrimitive = new ResponsePrimitive();
 		responsePrimitive.setEventCategory(responsePrimitive_1_0
@@ -1103,7 +1102,7 @@ public class ProxyUtil {
 				} else if(object instanceof Battery){
 					com.cytalia.iot.m2m.common.Battery battery = new com.cytalia.iot.m2m.common.Battery();
 					Battery battery_1_0 = (Battery) object ;
-					getBattert(battery, battery_1_0);
+					getBattery(battery, battery_1_0);
 					primitiveContent.getAny().add(battery);
 				} else if(object instanceof AreaNwkDeviceInfo){
 					com.cytalia.iot.m2m.common.AreaNwkDeviceInfo areaNwkDeviceInfo = new com.cytalia.iot.m2m.common.AreaNwkDeviceInfo();
@@ -1415,7 +1414,7 @@ public class ProxyUtil {
 	 * Copies a 1.0 Battery into the given common Battery: level, status, the common resource
 	 * fields and the six shared lists.
 	 */
-	private void getBattert(com.cytalia.iot.m2m.common.Battery battery, Battery battery_1_0) {
+	private void getBattery(com.cytalia.iot.m2m.common.Battery battery, Battery battery_1_0) {
 		battery.setBatteryLevel(battery_1_0.getBatteryLevel());
 		battery.setBatteryStatus(battery_1_0.getBatteryStatus());
 		battery.setCreationTime(battery_1_0.getCreationTime());

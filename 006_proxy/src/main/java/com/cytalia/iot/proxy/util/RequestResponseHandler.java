@@ -61,7 +61,7 @@ public abstract class RequestResponseHandler {
 	protected String nsseResponseQueue;
 	
 	private JAXBContext nsseResponseContext;	
-	private JAXBContext nsseSeesionResponseContext;
+	private JAXBContext sessionResponseContext;
 	
 	/**
 	 * Sends the request over HTTP or the request queue, depending on its response type
@@ -90,12 +90,12 @@ public abstract class RequestResponseHandler {
 		}
 		
 		// Response type 3: send the request synchronously and return the response
-		if(responseType == 3){
+		if(responseType == IoTConstants.ResponseType.blockingRequest.getNumVal()){
 			// Sending data synchronously over HTTP
 			String res = httpPublisher.sendMessage(message, endpoint);
 			// Converting the response XML to ResponsePrimitive
 			response = xmlConverter.xmlToResponsePrimitive(res);
-		}else if(responseType == 2){ // Response type 2: publish the request to the request queue
+		}else if(responseType == IoTConstants.ResponseType.nonBlockingRequestAsynch.getNumVal()){ // Response type 2: publish the request to the request queue
 			// A JMS failure is only logged. The caller gets null either way, so a queued request
 			// and a failed one look the same.
 			try {
@@ -197,7 +197,7 @@ public abstract class RequestResponseHandler {
 			
 			// Context creation comes before publishing, so a JAXBException here means the session
 			// response is never sent and the error is only printed.
-			nsseSeesionResponseContext = JAXBContext.newInstance(SessionResponse.class);
+			sessionResponseContext = JAXBContext.newInstance(SessionResponse.class);
 			messagePublisher.sendMessage(sessionResponse, sessionResponseQueue);
 		} catch (JMSException e) {
 			log.debug(String.format("sendSessionResponse()::RequestResponseHandler - JMSException [%s] ",e.getMessage()));

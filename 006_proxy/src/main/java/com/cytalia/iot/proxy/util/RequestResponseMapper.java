@@ -101,7 +101,7 @@ public class RequestResponseMapper {
 					}
 					notificationUri = notificationUri+","+uri;	
 				}
-				responseTypeInfo.getNotificationURI().add(notificationUri);;
+				responseTypeInfo.getNotificationURI().add(notificationUri);
 			}
 		}
 		// The response type info is attached even when no params or URIs were given, so the

@@ -185,13 +185,13 @@ class ConversionTest {
 						+ "<description>d</description><type>SESSION_RETRIEVE</type><channelType>MQTT</channelType><successful>true</successful>"
 						+ "<timestamp>t0</timestamp><error code=\"E1\" type=\"T\" description=\"x\"/><context><keyValues><key>k1</key><value>v1</value>"
 						+ "</keyValues><keyValues><key>k2</key><value>v2</value></keyValues></context><isOverride>true</isOverride></sessionResponse>",
-						x -> c.getSessionResponseToXML(c.xmlToSessionRespone(x))),
+						x -> c.getSessionResponseToXML(c.xmlToSessionResponse(x))),
 				trip("nsse request", DECL + "<NsseRequest><uniqueIdentifier>u1</uniqueIdentifier><description>d</description><to>t</to>"
 						+ "<from>f</from><operation>TRIGGER_DEVICE</operation><content>c</content><timestamp>t0</timestamp></NsseRequest>",
 						x -> c.getNsseRequestToXML(c.xmlToNsseRequest(x))),
 				trip("nsse response", DECL + "<NsseResponse><uniqueIdentifier>u1</uniqueIdentifier><status>SUCCESS</status>"
 						+ "<description>d</description><to>t</to><from>f</from><operation>LOCATION</operation><content>c</content></NsseResponse>",
-						x -> marshal(c.xmlToNsseRespone(x))));
+						x -> marshal(c.xmlToNsseResponse(x))));
 	}
 
 	/** The converter has no NsseResponse marshaller: the program marshals it with a plain context, as here. */
@@ -215,8 +215,8 @@ class ConversionTest {
 	void emptyOrBrokenMessageGivesNull() {
 		assertAll(() -> assertNull(c.xmlToRequestPrimitive("")), () -> assertNull(c.xmlToRequestPrimitive_1_0("")),
 				() -> assertNull(c.xmlToResponsePrimitive("")), () -> assertNull(c.xmlToResponsePrimitive_1_0("")),
-				() -> assertNull(c.xmlToSessionRequest("")), () -> assertNull(c.xmlToSessionRespone("")),
-				() -> assertNull(c.xmlToNsseRequest("")), () -> assertNull(c.xmlToNsseRespone("")),
+				() -> assertNull(c.xmlToSessionRequest("")), () -> assertNull(c.xmlToSessionResponse("")),
+				() -> assertNull(c.xmlToNsseRequest("")), () -> assertNull(c.xmlToNsseResponse("")),
 				() -> assertNull(c.xmlToRequestPrimitive("<broken")), () -> assertNull(c.xmlToResponsePrimitive("<broken")));
 	}
 
