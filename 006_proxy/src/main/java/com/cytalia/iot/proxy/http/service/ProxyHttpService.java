@@ -26,5 +26,5 @@ public interface ProxyHttpService {
 
     ResponsePrimitive sendResponse(ResponsePrimitive respPrimitive);
 
-    ResponsePrimitive sendResponse(ResponsePrimitive reqPrimitive, Map<String, String> headers);
+    ResponsePrimitive sendResponse(ResponsePrimitive respPrimitive, Map<String, String> headers);
 }

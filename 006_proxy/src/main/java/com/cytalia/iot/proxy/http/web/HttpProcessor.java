@@ -52,7 +52,7 @@ public class HttpProcessor {
     private ProxyUtil proxyUtil;
 
     @RequestMapping(value = "/postRequestPrimitive", method = RequestMethod.POST)
-    public ResponseEntity<String> reciveRequestPrimitive(@RequestBody String body) {
+    public ResponseEntity<String> receiveRequestPrimitive(@RequestBody String body) {
         log.debug("Recieved the request :: " + body);
         String res = null;
         if (isDc) {

@@ -20,8 +20,8 @@ public class HttpPublisher {
 	 * POSTs the string with no headers and returns the response body. RestTemplate's default
 	 * handler throws on 4xx and 5xx responses.
 	 */
-	public String sendMessage(String requestPrimitive, String uri) {
-		HttpEntity<?> httpEntity = new HttpEntity<String>(requestPrimitive, null);
+	public String sendMessage(String message, String uri) {
+		HttpEntity<?> httpEntity = new HttpEntity<String>(message, null);
 		ResponseEntity<String> res = restTemplate.exchange(uri, HttpMethod.POST, httpEntity, String.class);
 		return res.getBody();
 

@@ -5,6 +5,7 @@ import com.cytalia.iot.proxy.model.RequestObjectFilter;
 import com.cytalia.iot.proxy.model.RequestObjectHeader;
 import com.cytalia.iot.proxy.model.RequestObjectParams;
 import com.cytalia.iot.proxy.model.ResponseObject;
+import com.cytalia.iot.proxy.util.OneM2MOperationType;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 
 import java.io.IOException;
@@ -126,7 +127,7 @@ public class ProxyHttpClient {
 	 * properties.
 	 */
 	private void initAsyncRestTemplate() {
-		ConnectionKeepAliveStrategy myStrategy = new ConnectionKeepAliveStrategy() {
+		ConnectionKeepAliveStrategy keepAliveStrategy = new ConnectionKeepAliveStrategy() {
 
 			   @Override
 			   public long getKeepAliveDuration(HttpResponse response, HttpContext context) {
@@ -157,7 +158,7 @@ public class ProxyHttpClient {
 			// converters and error handler from it.
 			RestTemplate restTemplate = new RestTemplate();
 			
-			final CloseableHttpAsyncClient httpClient = HttpAsyncClientBuilder.create().setKeepAliveStrategy(myStrategy)
+			final CloseableHttpAsyncClient httpClient = HttpAsyncClientBuilder.create().setKeepAliveStrategy(keepAliveStrategy)
 					.setMaxConnTotal(DEFAULT_MAX_TOTAL_CONNECTIONS)
 					.setMaxConnPerRoute(DEFAULT_MAX_CONNECTIONS_PER_ROUTE)
 					.setDefaultRequestConfig(config)
@@ -285,7 +286,7 @@ public class ProxyHttpClient {
 		HttpHeaders header = new HttpHeaders();
 		
 		// notifications use the ntfy content type
-		if(request.getOperation() == 5)
+		if(request.getOperation() == OneM2MOperationType.NOTIFY.ordinal())
 			header.setContentType(MediaType.valueOf("application/vnd.onem2m-ntfy+json"));
 		else
 			header.setContentType(MediaType.valueOf("application/vnd.onem2m-res+json"));

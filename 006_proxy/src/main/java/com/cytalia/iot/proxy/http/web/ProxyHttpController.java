@@ -5,7 +5,9 @@ import com.cytalia.iot.proxy.model.RequestObject;
 import com.cytalia.iot.proxy.model.RequestObjectFilter;
 import com.cytalia.iot.proxy.model.RequestObjectHeader;
 import com.cytalia.iot.proxy.model.RequestObjectParams;
+import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
+import com.cytalia.iot.proxy.util.IoTConstants;
 import com.cytalia.iot.proxy.util.OneM2MOperationType;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 import com.cytalia.iot.proxy.util.ProxyUtil;
@@ -74,7 +76,7 @@ public class ProxyHttpController {
 			@RequestHeader(value = "X-M2M-OET", required = false) String operationExecutionTime,
 			@RequestHeader(value = "X-M2M-EC", required = false) Integer eventCategory,
 			@RequestHeader(value = "X-M2M-GID", required = false) String groupId,
-			@RequestHeader(value = "X-M2M-RTU", required = false) String notificatonUri,
+			@RequestHeader(value = "X-M2M-RTU", required = false) String notificationUri,
 			@RequestParam(value = "ty", required = false) Integer resourceType,
 			@RequestParam(value = "rt", required = false) Integer responseType,
 			@RequestParam(value = "rp", required = false) String resultPersistance,
@@ -100,7 +102,7 @@ public class ProxyHttpController {
 		RequestObjectParams requestParams = formRequestObjectParams(resourceType, responseType, resultPersistance,
 				resultContent, deliveryAggregation, null);
 		RequestObjectHeader header = formRequestObjectHeader(name, originatingTime, requestExpirationTime,
-				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificatonUri);
+				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificationUri);
 		
 		RequestObject requestObject = new RequestObject();
 		
@@ -134,7 +136,7 @@ public class ProxyHttpController {
 			@RequestHeader(value = "X-M2M-OET", required = false) String operationExecutionTime,
 			@RequestHeader(value = "X-M2M-EC", required = false) Integer eventCategory,
 			@RequestHeader(value = "X-M2M-GID", required = false) String groupId,
-			@RequestHeader(value = "X-M2M-RTU", required = false) String notificatonUri,
+			@RequestHeader(value = "X-M2M-RTU", required = false) String notificationUri,
 			@RequestHeader(value = "Content-Type", required = false) String contentType,
 			@RequestParam(value = "ty", required = false) Integer resourceType,
 			@RequestParam(value = "rt", required = false) Integer responseType,
@@ -180,7 +182,7 @@ public class ProxyHttpController {
 		RequestObjectParams requestParams = formRequestObjectParams(resourceType, responseType, resultPersistance,
 				resultContent, deliveryAggregation, null);
 		RequestObjectHeader header = formRequestObjectHeader(name, originatingTime, requestExpirationTime,
-				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificatonUri);
+				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificationUri);
 
 			
 		if (logger.isDebugEnabled())
@@ -192,9 +194,9 @@ public class ProxyHttpController {
 		RequestObject request = new RequestObject();
 		// without a resource type the request is not treated as a create
 		if(resourceType==null)
-			request.setOperation(5);
+			request.setOperation(OneM2MOperationType.NOTIFY.ordinal());
 		else
-			request.setOperation(1);
+			request.setOperation(OneM2MOperationType.CREATE.ordinal());
 		
 		request.setTo(fullPath);
 		request.setFrom(from);
@@ -221,7 +223,7 @@ public class ProxyHttpController {
 			@RequestHeader(value = "X-M2M-OET", required = false) String operationExecutionTime,
 			@RequestHeader(value = "X-M2M-EC", required = false) Integer eventCategory,
 			@RequestHeader(value = "X-M2M-GID", required = false) String groupId,
-			@RequestHeader(value = "X-M2M-RTU", required = false) String notificatonUri,
+			@RequestHeader(value = "X-M2M-RTU", required = false) String notificationUri,
 			@RequestParam(value = "rt", required = false) Integer responseType,
 			@RequestParam(value = "rp", required = false) String resultPersistance,
 			@RequestParam(value = "rc", required = false) Integer resultContent,
@@ -263,7 +265,7 @@ public class ProxyHttpController {
 				resultContent, deliveryAggregation, discoveryResultType);
 
 		RequestObjectHeader header = formRequestObjectHeader(null, originatingTime, requestExpirationTime,
-				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificatonUri);
+				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificationUri);
 
 		RequestObjectFilter filter = formRequestObjectFilter(createdBefore, createdAfter, modifiedSince, unmodifiedSince,
 				stateTagSmaller, stateTagBigger, expireBefore, expireAfter, labels, filterResourceType, sizeAbove, sizeBelow,
@@ -275,7 +277,7 @@ public class ProxyHttpController {
 					requestId, RequestMethod.GET, fullPath,from, filter.toString(), requestParams.toString(),header.toString()));
 
 		RequestObject request = new RequestObject();
-		request.setOperation(2);
+		request.setOperation(OneM2MOperationType.RETRIEVE.ordinal());
 		request.setTo(fullPath);
 		request.setFrom(from);
 		request.setRequestId(requestId);
@@ -299,7 +301,7 @@ public class ProxyHttpController {
 			@RequestHeader(value = "X-M2M-OET", required = false) String operationExecutionTime,
 			@RequestHeader(value = "X-M2M-EC", required = false) Integer eventCategory,
 			@RequestHeader(value = "X-M2M-GID", required = false) String groupId,
-			@RequestHeader(value = "X-M2M-RTU", required = false) String notificatonUri,
+			@RequestHeader(value = "X-M2M-RTU", required = false) String notificationUri,
 			@RequestParam(value = "rt", required = false) Integer responseType,
 			@RequestParam(value = "rp", required = false) String resultPersistance,
 			@RequestParam(value = "rc", required = false) Integer resultContent,
@@ -339,7 +341,7 @@ public class ProxyHttpController {
 				resultContent, deliveryAggregation, null);
 
 		RequestObjectHeader header = formRequestObjectHeader(null, originatingTime, requestExpirationTime,
-				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificatonUri);
+				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificationUri);
 
 		RequestObjectFilter filter = formRequestObjectFilter(createdBefore, createdAfter, modifiedSince, unmodifiedSince,
 				stateTagSmaller, stateTagBigger, expireBefore, expireAfter, labels, filterResourceType, sizeAbove, sizeBelow,
@@ -351,7 +353,7 @@ public class ProxyHttpController {
 					requestId, RequestMethod.PUT, fullPath,from, filter.toString(), requestParams.toString(),header.toString(),body));
 
 		RequestObject request = new RequestObject();
-		request.setOperation(3);
+		request.setOperation(OneM2MOperationType.UPDATE.ordinal());
 		request.setTo(fullPath);
 		request.setFrom(from);
 		request.setRequestId(requestId);
@@ -398,7 +400,7 @@ public class ProxyHttpController {
 			@RequestHeader(value = "X-M2M-OET", required = false) String operationExecutionTime,
 			@RequestHeader(value = "X-M2M-EC", required = false) Integer eventCategory,
 			@RequestHeader(value = "X-M2M-GID", required = false) String groupId,
-			@RequestHeader(value = "X-M2M-RTU", required = false) String notificatonUri,
+			@RequestHeader(value = "X-M2M-RTU", required = false) String notificationUri,
 			@RequestParam(value = "rt", required = false) Integer responseType,
 			@RequestParam(value = "rp", required = false) String resultPersistance,
 			@RequestParam(value = "rc", required = false) Integer resultContent,
@@ -434,7 +436,7 @@ public class ProxyHttpController {
 		RequestObjectParams requestParams = formRequestObjectParams(resourceType, responseType, resultPersistance,
 				resultContent, deliveryAggregation, null);
 		RequestObjectHeader header = formRequestObjectHeader(null, originatingTime, requestExpirationTime,
-				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificatonUri);
+				resultExpirationTime, operationExecutionTime, eventCategory,groupId, notificationUri);
 		RequestObjectFilter filter = formRequestObjectFilter(createdBefore, createdAfter, modifiedSince,
 				unmodifiedSince, stateTagSmaller, stateTagBigger, expireBefore, expireAfter, labels, filterResourceType, sizeAbove,
 				sizeBelow, contentType, attribute, filterUsage, limit);
@@ -447,7 +449,7 @@ public class ProxyHttpController {
 					header.toString()));
 
 		RequestObject request = new RequestObject();
-		request.setOperation(4);
+		request.setOperation(OneM2MOperationType.DELETE.ordinal());
 		request.setTo(fullPath);
 		request.setFrom(from);
 		request.setRequestId(requestId);
@@ -471,7 +473,7 @@ public class ProxyHttpController {
 
 		params.setResourceType(resourceType);
 		// Without rt the request is blocking (3), as in the CoAP and MQTT bindings.
-		params.setResponseType(responseType == null ? 3 : responseType);
+		params.setResponseType(responseType == null ? IoTConstants.ResponseType.blockingRequest.getNumVal() : responseType);
 		params.setResultPersistance(resultPersistance);
 		params.setResultContent(resultContent);
 		params.setDeliveryAggregation(deliveryAggregation);
@@ -482,7 +484,7 @@ public class ProxyHttpController {
 
 	private RequestObjectHeader formRequestObjectHeader(String name, String originatingTime,
 			String requestExpirationTime, String resultExpirationTime, String operationExecutionTime,
-			Integer eventCategory, String groupId,String notificatonUri) {
+			Integer eventCategory, String groupId,String notificationUri) {
 		RequestObjectHeader header = new RequestObjectHeader();
 
 		header.setName(name);
@@ -493,9 +495,9 @@ public class ProxyHttpController {
 		header.setEventCategory(eventCategory);
 		header.setGroupId(groupId);
 
-		if (StringUtils.isNotEmpty(notificatonUri)) {
+		if (StringUtils.isNotEmpty(notificationUri)) {
 			
-			String[] uriArray = StringUtils.split(notificatonUri, ",");
+			String[] uriArray = StringUtils.split(notificationUri, ",");
 			List<String> uriList = Arrays.asList(uriArray);
 			header.setNotificationUri(uriList);
 		}
@@ -535,10 +537,10 @@ public class ProxyHttpController {
 			filter.setExpireAfter(expireAfter);
 
 		if (StringUtils.isNotEmpty(labels)) {
-			String[] lableArray = StringUtils.split(labels, " ");
-			List<String> lableList = Arrays.asList(lableArray);
+			String[] labelArray = StringUtils.split(labels, " ");
+			List<String> labelList = Arrays.asList(labelArray);
 
-			filter.setLabels(lableList);
+			filter.setLabels(labelList);
 		}
 
 		if (StringUtils.isNotEmpty(resourceType)) {
@@ -615,7 +617,7 @@ public class ProxyHttpController {
 	
 	private HttpHeaders setContentLocationHeader(ResponseObject response, HttpHeaders headers) {
 		try {
-			if(response.getResponseStatusCode() != 2001) 
+			if(response.getResponseStatusCode() != ResponseCode.created.getNumVal()) 
 				return headers;
 			if(response.getEventCategory() != null && response.getEventCategory().contains("/")) {
 				headers.add("Content-Location", response.getEventCategory());
