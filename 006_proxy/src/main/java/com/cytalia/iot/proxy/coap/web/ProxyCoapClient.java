@@ -9,8 +9,10 @@ import com.cytalia.iot.proxy.model.RequestObject;
 import com.cytalia.iot.proxy.model.RequestObjectFilter;
 import com.cytalia.iot.proxy.model.RequestObjectHeader;
 import com.cytalia.iot.proxy.model.RequestObjectParams;
+import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
 import com.cytalia.iot.proxy.util.IoTConstants;
+import com.cytalia.iot.proxy.util.OneM2MOperationType;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 
 import java.io.StringReader;
@@ -55,7 +57,7 @@ public class ProxyCoapClient implements CoapHandler {
 
 	static final Logger logger =Logger.getLogger(ProxyCoapClient.class);
 	
-	@Autowired ProxyHttpService proxyCoapService;
+	@Autowired ProxyHttpService proxyHttpService;
 	
 	public ResponseObject sendRequest(RequestObject requestObj) {
 		Response res = null;
@@ -74,13 +76,8 @@ public class ProxyCoapClient implements CoapHandler {
 				if (response == null)
 					return null;
 				ResponseObject obj = new ResponseObject();
-				response.getCode();
-
 				OptionSet opSet = response.getOptions();
 
-				response.getPayload();
-				response.getResponseText();
-				response.getOptions();
 				List<Option> opList = opSet.asSortedList();
 				for (Option op : opList) {
 					// Option 257 is copied as the request id. If several are present, the last one
@@ -104,7 +101,6 @@ public class ProxyCoapClient implements CoapHandler {
 				Request request = getM2MCoapMapper(requestObj);
 				if (request == null)
 					return null;
-				request.getCode();
 				RequestObjectParams params = requestObj.getParams();
 				// Params and its response type must be non-null. Unboxing a null response type
 				// throws NullPointerException, which the InterruptedException handler does not
@@ -173,7 +169,7 @@ public class ProxyCoapClient implements CoapHandler {
 			coapRequest.setDestination(inetAddr);
 			// CoAP message type 0 is CON, so both lines make the request confirmable.
 			coapRequest.setConfirmable(true);
-			coapRequest.setType(CoAP.Type.valueOf(0));
+			coapRequest.setType(CoAP.Type.CON);
 			coapRequest.setURI(request.getTo());
 			coapRequest.setOptions(getOptionFields(request));
 			return coapRequest;
@@ -200,7 +196,7 @@ public class ProxyCoapClient implements CoapHandler {
 		opSet.setUriHost(host);
 		opSet.setUriPort(port);
 		opSet.setUriPath(URI.create(request.getTo()).getPath());
-		opSet.setContentFormat(50);
+		opSet.setContentFormat(MediaTypeRegistry.APPLICATION_JSON);
 		
 		// M2M
 		opSet.addOption(new Option(256, (request
@@ -341,7 +337,7 @@ public class ProxyCoapClient implements CoapHandler {
 	        // Entries with empty values are dropped, but "lbl=" is still appended if all of them
 	        // are dropped.
 	        if(!CollectionUtils.isEmpty(filters.getAttributes())){
-	            Map<String, String> attributes = (Map)(filters.getAttributes());
+	            Map<String, String> attributes = filters.getAttributes();
 	            Set<String> keys = attributes.keySet();
 	            List<String> attributeList = new ArrayList<>();
 	            for (String key: keys){
@@ -373,10 +369,10 @@ public class ProxyCoapClient implements CoapHandler {
 		try{
 			//send response to response-to-di 
 			URI uri =new URI( responseObj.getTo());
-	        Request request = new Request(findCoapMethod(IoTConstants.Operation.getValue(1)));
+	        Request request = new Request(findCoapMethod(IoTConstants.Operation.Create));
 			
 	        request.setURI(uri);
-	        // This format is overwritten at line 352, so the request carries content format 50,
+	        // This format is overwritten below, so the request carries content format 50,
 	        // not 10001.
 	        request.getOptions().setContentFormat(10001);
 	        request.setConfirmable(false);
@@ -390,7 +386,7 @@ public class ProxyCoapClient implements CoapHandler {
 	        
 	        request.getOptions().addOption((new Option(265, responseObj
 	                .getResponseStatusCode())));
-	        request.getOptions().setContentFormat(50);
+	        request.getOptions().setContentFormat(MediaTypeRegistry.APPLICATION_JSON);
 	        
 	        request.getOptions().setAccept(10001);
 	        request.setPayload(responseObj.getContent()!=null? responseObj.getContent():null);
@@ -425,12 +421,12 @@ public class ProxyCoapClient implements CoapHandler {
 		return responseObj;
 	}
 	
-	private String setContentLocationURI(ResponseObject response) {
+	private String getContentLocationURI(ResponseObject response) {
 		String locationURI = null;
 		try {
 			// Only a 2001 status is read. The result is the "ri" of the first top-level member
 			// whose "ri" is non-empty; any parse or lookup error is logged and null is returned.
-			if (response.getResponseStatusCode() != 2001)
+			if (response.getResponseStatusCode() != ResponseCode.created.getNumVal())
 				return locationURI;
 
 			JsonReader jsonReader = Json.createReader(new StringReader(
@@ -470,7 +466,7 @@ public class ProxyCoapClient implements CoapHandler {
 	 * UUID as request id, response type value 2 and resource type 4.
 	 */
 	private CoapHandler generateCustomCoapHandlerForObserve() {
-		CoapHandler customCoapHandler = new CoapHandler() {
+		return new CoapHandler() {
 	
 			@Override
 			public void onLoad(CoapResponse response) {
@@ -482,15 +478,15 @@ public class ProxyCoapClient implements CoapHandler {
 				ContentInstance contentInstance = new ContentInstance();
 	
 				String source = advancedResponse.getSource() != null ? advancedResponse.getSource().toString().concat
-						(":").concat(new Integer(advancedResponse.getSourcePort()).toString()) : null;
+						(":").concat(Integer.toString(advancedResponse.getSourcePort())) : null;
 	
 				requestPrimitive.setTo(source);
-				requestPrimitive.setOperation(BigInteger.valueOf(3));
+				requestPrimitive.setOperation(BigInteger.valueOf(OneM2MOperationType.UPDATE.ordinal()));
 				String requestIdentifier = UUID.randomUUID().toString();
 				requestPrimitive.setRequestIdentifier(requestIdentifier);
 	
 				if (advancedResponse.getPayloadString() != null) {
-					contentInstance.setContentInfo(MediaTypeRegistry.toString(50));
+					contentInstance.setContentInfo(MediaTypeRegistry.toString(MediaTypeRegistry.APPLICATION_JSON));
 					contentInstance.setContent(advancedResponse.getPayloadString());
 					// The size is the character count of the payload text, which can differ from
 					// its byte length.
@@ -502,7 +498,7 @@ public class ProxyCoapClient implements CoapHandler {
 				}
 	
 				ResponseTypeInfo responseTypeInfo = new ResponseTypeInfo();
-				responseTypeInfo.setResponseTypeValue(BigInteger.valueOf(2));
+				responseTypeInfo.setResponseTypeValue(BigInteger.valueOf(IoTConstants.ResponseType.nonBlockingRequestAsynch.getNumVal()));
 			
 				if(null != requestPrimitive.getResponseType()) {
 					//Adding all NotificationURIs
@@ -511,10 +507,10 @@ public class ProxyCoapClient implements CoapHandler {
 				
 				requestPrimitive.setResponseType(responseTypeInfo);
 	
-				requestPrimitive.setResourceType(BigInteger.valueOf(4)); // 4=contentInstance
+				requestPrimitive.setResourceType(BigInteger.valueOf(IoTConstants.ResourceType.contentInstance.getNumVal()));
 				primitiveContent.getAny().add(contentInstance);
 				requestPrimitive.setPrimitiveContent(primitiveContent);
-				proxyCoapService.sendHttpRequest(requestPrimitive);
+				proxyHttpService.sendHttpRequest(requestPrimitive);
 	
 			}
 
@@ -523,7 +519,6 @@ public class ProxyCoapClient implements CoapHandler {
 				logger.error("Error on observe CoAP notification!");
 			}
 		};
-		return customCoapHandler;
 	}
 
 	/**

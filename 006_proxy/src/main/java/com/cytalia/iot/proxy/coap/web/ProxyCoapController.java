@@ -7,7 +7,10 @@ import com.cytalia.iot.proxy.model.RequestObject;
 import com.cytalia.iot.proxy.model.RequestObjectFilter;
 import com.cytalia.iot.proxy.model.RequestObjectHeader;
 import com.cytalia.iot.proxy.model.RequestObjectParams;
+import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
+import com.cytalia.iot.proxy.util.IoTConstants;
+import com.cytalia.iot.proxy.util.OneM2MOperationType;
 import com.cytalia.iot.proxy.util.OneM2MResponseMapper;
 import com.cytalia.iot.proxy.util.ProxyUtil;
 
@@ -32,6 +35,7 @@ import org.eclipse.californium.core.CoapResource;
 import org.eclipse.californium.core.CoapServer;
 import org.eclipse.californium.core.Utils;
 import org.eclipse.californium.core.coap.CoAP;
+import org.eclipse.californium.core.coap.MediaTypeRegistry;
 import org.eclipse.californium.core.coap.Option;
 import org.eclipse.californium.core.coap.OptionSet;
 import org.eclipse.californium.core.coap.Response;
@@ -54,7 +58,7 @@ public class ProxyCoapController extends CoapServer {
     final static Logger logger = Logger.getLogger(ProxyCoapController.class);
 
     @Autowired
-    ProxyHttpService proxyCoapService;
+    ProxyHttpService proxyHttpService;
 
     /**
      * Both startUpServer and addEndpoints bind to this port.
@@ -118,7 +122,7 @@ public class ProxyCoapController extends CoapServer {
             setObservable(true);
             getAttributes().setObservable();
             // Notifications use message type 0, which CoAP defines as confirmable.
-            setObserveType(CoAP.Type.valueOf(0));
+            setObserveType(CoAP.Type.CON);
             getAttributes().setMaximumSizeEstimate(1280);
 
         }
@@ -161,7 +165,7 @@ public class ProxyCoapController extends CoapServer {
 
                 RequestObject request = new RequestObject();
                 // GET is forwarded as operation 2, PUT as 3, DELETE as 4, and POST as 1 or 5.
-                request.setOperation(2);
+                request.setOperation(OneM2MOperationType.RETRIEVE.ordinal());
                 request.setTo(tofield);
                 request.setFrom(ProxyUtil.getFormattedURL(coapRequestOptionSet.getFrom()));
                 request.setRequestId(coapRequestOptionSet.getRequestId());
@@ -171,7 +175,7 @@ public class ProxyCoapController extends CoapServer {
 
                 // The service's response must carry a status code and a request id. Both are
                 // dereferenced below without null checks.
-                ResponseObject response = proxyCoapService.processRequest(request);
+                ResponseObject response = proxyHttpService.processRequest(request);
 
                 logger.debug(String.format("RequestId [%s]  :: Response Recieved :: [%s]", coapRequestOptionSet.getRequestId(), response.toString()));
 
@@ -180,7 +184,7 @@ public class ProxyCoapController extends CoapServer {
 
                 // Status 1000 bypasses the mapper and uses Californium's unknown-success code.
                 // Every other status is mapped to a CoAP code number through OneM2MResponseMapper.
-                if (response.getResponseStatusCode().intValue() == 1000) {
+                if (response.getResponseStatusCode().intValue() == ResponseCode.accepted.getNumVal()) {
                     res = new Response(CoAP.ResponseCode._UNKNOWN_SUCCESS_CODE);
                 } else {
                     res = new Response(CoAP.ResponseCode.valueOf(OneM2MResponseMapper.ResponseCodeMapping.returnCoapResponseCode(response.getResponseStatusCode())));
@@ -193,8 +197,8 @@ public class ProxyCoapController extends CoapServer {
                 // Option 257 echoes the response request id after the first slash when it has one.
                 // For example "abc/123" gives "123", "/x" gives "x", "a/b/c" gives "b", and "abc"
                 // stays "abc".
-                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1].toString()
-                        : response.getRequestId().toString()));
+                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1]
+                        : response.getRequestId()));
                 // Option 265 carries the raw numeric status from the service, independent of the
                 // CoAP code chosen above.
                 res.getOptions().addOption(new Option(265, response.getResponseStatusCode().intValue()));
@@ -250,9 +254,9 @@ public class ProxyCoapController extends CoapServer {
                 // carries only "?ty=2" still becomes operation 5, and one with option 267 becomes
                 // operation 1.
                 if (coapRequestOptionSet.getResourceType() == null) {
-                    request.setOperation(5);
+                    request.setOperation(OneM2MOperationType.NOTIFY.ordinal());
                 } else {
-                    request.setOperation(1);
+                    request.setOperation(OneM2MOperationType.CREATE.ordinal());
                 }
                 request.setTo(tofield);
                 request.setFrom(ProxyUtil.getFormattedURL(coapRequestOptionSet.getFrom()));
@@ -264,13 +268,13 @@ public class ProxyCoapController extends CoapServer {
 
                 // POST forwards the body together with the same params, header and filter built
                 // for GET.
-                ResponseObject response = proxyCoapService.processRequest(request);
+                ResponseObject response = proxyHttpService.processRequest(request);
                 logger.debug(String.format("RequestId [%s]  :: Response Recieved :: [%s]", coapRequestOptionSet.getRequestId(), response.toString()));
 
                 // Creating the response
                 Response res = null;
 
-                if (response.getResponseStatusCode().intValue() == 1000) {
+                if (response.getResponseStatusCode().intValue() == ResponseCode.accepted.getNumVal()) {
                     res = new Response(CoAP.ResponseCode._UNKNOWN_SUCCESS_CODE);
                 } else {
                     res = new Response(CoAP.ResponseCode.valueOf(OneM2MResponseMapper.ResponseCodeMapping.returnCoapResponseCode(response.getResponseStatusCode())));
@@ -278,15 +282,15 @@ public class ProxyCoapController extends CoapServer {
 
                 res.setPayload(response.getContent() != null ? response.getContent() : null);
                 res.setConfirmable(false);
-                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1].toString()
-                        : response.getRequestId().toString()));
+                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1]
+                        : response.getRequestId()));
                 res.getOptions().addOption(new Option(265, response.getResponseStatusCode().intValue()));
-                res.getOptions().setContentFormat(50);
+                res.getOptions().setContentFormat(MediaTypeRegistry.APPLICATION_JSON);
 
                 // sending location
                 res.getOptions().setContentFormat(10001);
-                String locationPath = setContentLocationURI(response);
-                // A Location-Path is added only when setContentLocationURI found an "ri", which
+                String locationPath = getContentLocationURI(response);
+                // A Location-Path is added only when getContentLocationURI found an "ri", which
                 // requires status 2001.
                 if(locationPath !=null){
                 	res.getOptions().setLocationPath(locationPath);
@@ -342,7 +346,7 @@ public class ProxyCoapController extends CoapServer {
                 }
 
                 RequestObject request = new RequestObject();
-                request.setOperation(3);
+                request.setOperation(OneM2MOperationType.UPDATE.ordinal());
                 request.setTo(tofield);
                 request.setFrom(ProxyUtil.getFormattedURL(coapRequestOptionSet.getFrom()));
                 request.setRequestId(coapRequestOptionSet.getRequestId());
@@ -351,11 +355,11 @@ public class ProxyCoapController extends CoapServer {
                 request.setFilter(filter);
                 request.setBody(payload);
 
-                ResponseObject response = proxyCoapService.processRequest(request);
+                ResponseObject response = proxyHttpService.processRequest(request);
                 // Creating the response
                 Response res = null;
 
-                if (response.getResponseStatusCode().intValue() == 1000) {
+                if (response.getResponseStatusCode().intValue() == ResponseCode.accepted.getNumVal()) {
                     res = new Response(CoAP.ResponseCode._UNKNOWN_SUCCESS_CODE);
                 } else {
                     res = new Response(CoAP.ResponseCode.valueOf(OneM2MResponseMapper.ResponseCodeMapping.returnCoapResponseCode(response.getResponseStatusCode())));
@@ -363,8 +367,8 @@ public class ProxyCoapController extends CoapServer {
                 res.setPayload(response.getContent() != null ? response.getContent() : null);
                 res.setConfirmable(false);
                 res.getOptions().setContentFormat(10001);
-                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1].toString()
-                        : response.getRequestId().toString()));
+                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1]
+                        : response.getRequestId()));
                 res.getOptions().addOption(new Option(265, response.getResponseStatusCode().intValue()));
                 logger.debug(String.format("RequestId [%s]  :: Sending Response", coapRequestOptionSet.getRequestId()));
                 logger.debug(Utils.prettyPrint(res));
@@ -412,7 +416,7 @@ public class ProxyCoapController extends CoapServer {
                 }
 
                 RequestObject request = new RequestObject();
-                request.setOperation(4);
+                request.setOperation(OneM2MOperationType.DELETE.ordinal());
                 request.setTo(tofield);
                 request.setFrom(ProxyUtil.getFormattedURL(coapRequestOptionSet.getFrom()));
                 request.setRequestId(coapRequestOptionSet.getRequestId());
@@ -420,20 +424,20 @@ public class ProxyCoapController extends CoapServer {
                 request.setParams(requestParams);
                 request.setFilter(filter);
                 // DELETE sends no body.
-                ResponseObject response = proxyCoapService.processRequest(request);
+                ResponseObject response = proxyHttpService.processRequest(request);
                 logger.debug(String.format("RequestId [%s]  :: Response Recieved :: [%s]", coapRequestOptionSet.getRequestId(), response.toString()));
                 // Creating the response
                 Response res = null;
 
-                if (response.getResponseStatusCode().intValue() == 1000) {
+                if (response.getResponseStatusCode().intValue() == ResponseCode.accepted.getNumVal()) {
                     res = new Response(CoAP.ResponseCode._UNKNOWN_SUCCESS_CODE);
                 } else {
                     res = new Response(CoAP.ResponseCode.valueOf(OneM2MResponseMapper.ResponseCodeMapping.returnCoapResponseCode(response.getResponseStatusCode())));
                 }
                 // DELETE responses carry no payload, only the code, options and request id.
                 res.setConfirmable(false);
-                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1].toString()
-                        : response.getRequestId().toString()));
+                res.getOptions().addOption(new Option(257, response.getRequestId().split("/").length > 1 ? response.getRequestId().split("/")[1]
+                        : response.getRequestId()));
                 res.getOptions().addOption(new Option(265, response.getResponseStatusCode().intValue()));
                 logger.debug(String.format("RequestId [%s]  :: Sending Response", coapRequestOptionSet.getRequestId()));
                 logger.debug(Utils.prettyPrint(res));
@@ -612,7 +616,7 @@ public class ProxyCoapController extends CoapServer {
             }
             // When no "rt" query is given, the response type defaults to 3.
             if (coapRequestUriQueryObj.getResponseType() == null) {
-                coapRequestUriQueryObj.setResponseType(3);
+                coapRequestUriQueryObj.setResponseType(IoTConstants.ResponseType.blockingRequest.getNumVal());
             }
             return coapRequestUriQueryObj;
         }
@@ -677,9 +681,9 @@ public class ProxyCoapController extends CoapServer {
             if (org.apache.commons.lang3.StringUtils.isNotEmpty(coapRequestUriQuery.getLabels())) {
                 // Labels are split on commas, e.g. "lbl=a,b" gives [a, b]. With no labels, the
                 // filter's label list is left unset.
-                String[] lableArray = org.apache.commons.lang3.StringUtils.split(coapRequestUriQuery.getLabels(), ",");
-                List<String> lableList = Arrays.asList(lableArray);
-                filter.setLabels(lableList);
+                String[] labelArray = org.apache.commons.lang3.StringUtils.split(coapRequestUriQuery.getLabels(), ",");
+                List<String> labelList = Arrays.asList(labelArray);
+                filter.setLabels(labelList);
             }
             // sizeAbove is copied only when a resource type is present, while sizeBelow is always
             // copied.
@@ -718,13 +722,13 @@ public class ProxyCoapController extends CoapServer {
      * This returns the "ri" of the created resource for use as the Location-Path, or null if there
      * is none.
      */
-    private String setContentLocationURI (ResponseObject response) {
+    private String getContentLocationURI (ResponseObject response) {
     	
     	String locationURI = null;
     	
         try {
         	// Any status other than 2001 yields no location.
-        	if(response.getResponseStatusCode().intValue() != 2001){
+        	if(response.getResponseStatusCode().intValue() != ResponseCode.created.getNumVal()){
         		return locationURI;
         	}
         	
