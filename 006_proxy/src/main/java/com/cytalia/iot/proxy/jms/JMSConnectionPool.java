@@ -33,7 +33,7 @@ public class JMSConnectionPool {
 	String password;
 
 	@Value("${iot.naming.provider.url}")
-	private String ACTIVEMQ_CONNECTION;
+	private String brokerUrl;
 
 	/**
 	 * The initializer value is overwritten by the injected property value.
@@ -69,9 +69,9 @@ public class JMSConnectionPool {
 		try {
 			if (connectionFactory == null) {
 				if (brokerAuthenticationEnabled) {
-					connectionFactory = new ActiveMQConnectionFactory(username, password, ACTIVEMQ_CONNECTION);
+					connectionFactory = new ActiveMQConnectionFactory(username, password, brokerUrl);
 				} else {
-					connectionFactory = new ActiveMQConnectionFactory(ACTIVEMQ_CONNECTION);
+					connectionFactory = new ActiveMQConnectionFactory(brokerUrl);
 				}
 				// Keeps the factory's default trusted packages and adds com.cytalia.iot, so
 				// ObjectMessage payloads from these packages can be deserialized while other

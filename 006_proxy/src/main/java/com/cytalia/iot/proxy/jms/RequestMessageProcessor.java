@@ -100,10 +100,10 @@ public class RequestMessageProcessor implements MessageListener {
 				logger.warn("Exception occured while processing the request", e);
 			}
 		} else if (msg instanceof ObjectMessage) {
-			ObjectMessage ojbmsg = (ObjectMessage) msg;
+			ObjectMessage objectMessage = (ObjectMessage) msg;
 			Serializable obj;
 			try {
-				obj = ojbmsg.getObject();
+				obj = objectMessage.getObject();
 				// Object payloads are only logged and never reach the handler. A payload that is
 				// not a ResponsePrimitive throws ClassCastException here.
 				ResponsePrimitive respMessage = (ResponsePrimitive) obj;

@@ -99,10 +99,10 @@ public class ResponseMessageProcessor implements MessageListener {
 				logger.warn("Exception occured while processing the response", e);
 			}
 		} else if (msg instanceof ObjectMessage) {
-			ObjectMessage ojbmsg = (ObjectMessage) msg;
+			ObjectMessage objectMessage = (ObjectMessage) msg;
 			Serializable obj;
 			try {
-				obj = ojbmsg.getObject();
+				obj = objectMessage.getObject();
 				// Object payloads are only logged and never reach the handler. A
 				// non-ResponsePrimitive payload throws ClassCastException.
 				ResponsePrimitive respMessage = (ResponsePrimitive) obj;

@@ -77,10 +77,10 @@ public class SessionRequestMessageProcessor implements MessageListener {
 			// Text messages are only logged at debug level and are otherwise ignored.
 			LOGGER.debug("text message received is ::: {}", tMsg);
 		} else if (message instanceof ObjectMessage) {
-			ObjectMessage ojbmsg = (ObjectMessage) message;
+			ObjectMessage objectMessage = (ObjectMessage) message;
 			Serializable obj;
 			try {
-				obj = ojbmsg.getObject();
+				obj = objectMessage.getObject();
 				// Objects of any other type are dropped without a log entry, and the message is
 				// still acknowledged.
 				if (obj instanceof SessionRequest) {

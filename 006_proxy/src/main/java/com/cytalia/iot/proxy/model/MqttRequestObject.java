@@ -140,8 +140,8 @@ public class MqttRequestObject {
 		return resourceType;
 	}
 
-	public void setResourceType(BigInteger bigInteger) {
-		this.resourceType = bigInteger;
+	public void setResourceType(BigInteger resourceType) {
+		this.resourceType = resourceType;
 	}
 
 	public String getOriginatingTimeStamp() {

@@ -67,7 +67,7 @@ public class WebSocketEndpoint {
 	public void handleMessage(String msg, Session session) {
 	}
 
-	public ResponseObject sendMessageToAll(RequestPrimitive requestPrimitive, String tpcName) throws IOException {
+	public ResponseObject sendMessageToAll(RequestPrimitive requestPrimitive, String topicName) throws IOException {
 
 		if (logger.isDebugEnabled()) {
 			logger.debug("WebSocket sendMessagetoAll method sending message");
@@ -83,7 +83,7 @@ public class WebSocketEndpoint {
 			// A copy (toArray holds the set's lock), so sessions that open or close meanwhile do
 			// not break the loop.
 			for (Session session : new ArrayList<Session>(allSessions)) {
-				if (null != session && ( session.getUserProperties().get("topicName").equals(tpcName))) {
+				if (null != session && ( session.getUserProperties().get("topicName").equals(topicName))) {
 					session.getBasicRemote().sendText(contentValue);
 				}
 			}
@@ -94,7 +94,7 @@ public class WebSocketEndpoint {
 			response.setResponseStatusCode(ResponseCode.accepted.getNumVal());
 			if (logger.isDebugEnabled()) {
 				logger.debug(String.format("RequestId [%s] : sent successfully to topicname [%s]",
-						requestPrimitive.getRequestIdentifier(), tpcName));
+						requestPrimitive.getRequestIdentifier(), topicName));
 			}
 
 			return response;

@@ -62,7 +62,7 @@ public class MqttConnectionManager {
 
 	/**
 	 * Reconnecting once with clean session on makes the broker drop the stored session. The option
-	 * stays on, so a later reconenct also starts clean.
+	 * stays on, so a later reconnect also starts clean.
 	 */
 	public void closeConnection() throws MqttException {
 		mqttClient.disconnect();
@@ -71,7 +71,7 @@ public class MqttConnectionManager {
 		mqttClient.disconnect();
 	}
 
-	public void reconenct() throws MqttSecurityException, MqttException {
+	public void reconnect() throws MqttSecurityException, MqttException {
 		mqttClient.connect(connect);
 	}
 

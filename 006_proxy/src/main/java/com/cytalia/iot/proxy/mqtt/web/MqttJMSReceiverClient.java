@@ -6,6 +6,7 @@ import com.cytalia.iot.proxy.jms.JMSConnectionPool;
 import com.cytalia.iot.proxy.model.MqttRequestObject;
 import com.cytalia.iot.proxy.model.ResponseCode;
 import com.cytalia.iot.proxy.model.ResponseObject;
+import com.cytalia.iot.proxy.util.IoTConstants;
 import com.cytalia.iot.proxy.util.ProxyUtil;
 
 import java.io.StringReader;
@@ -46,7 +47,7 @@ public class MqttJMSReceiverClient implements MessageListener {
 	private Boolean activemqEnabled;
 
 	@Value("${iot.mqtt.request.receiver.queue}")
-	private String requestRecieverQueue;
+	private String requestReceiverQueue;
 
     @Value("${iot.mqtt.reg_req.receiver.queue}")
     private String regRequestQueue;
@@ -77,7 +78,7 @@ public class MqttJMSReceiverClient implements MessageListener {
 			// less creates no consumers.
 			for (int i = 0; i < numberOfConsumers; i++) {
 				Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-				Queue destination = session.createQueue(requestRecieverQueue);
+				Queue destination = session.createQueue(requestReceiverQueue);
 				MessageConsumer consumer = session.createConsumer(destination);
 				consumer.setMessageListener(this);
 			}
@@ -127,13 +128,13 @@ public class MqttJMSReceiverClient implements MessageListener {
 				}
 				// For response type 2 a bare notification URI gets an "mqtt:" prefix, while http
 				// and coap URIs, or none, stay as they are. A missing or other type becomes 3.
-				if (null != mqttObj.getResponseType() && mqttObj.getResponseType().intValue() == 2) {
+				if (null != mqttObj.getResponseType() && mqttObj.getResponseType().intValue() == IoTConstants.ResponseType.nonBlockingRequestAsynch.getNumVal()) {
 					if (null != mqttObj.getNotificationURI() && !mqttObj.getNotificationURI().startsWith("http")
 							&& !mqttObj.getNotificationURI().startsWith("coap")) {
 						mqttObj.setNotificationURI("mqtt:" + mqttObj.getNotificationURI());
 					}
 				} else {
-					mqttObj.setResponseType(3);
+					mqttObj.setResponseType(IoTConstants.ResponseType.blockingRequest.getNumVal());
 				}
 				mqttObj.setTo(ProxyUtil.getFormattedURL(mqttObj.getTo()));
 				mqttObj.setFrom(ProxyUtil.getFormattedURL(mqttObj.getFrom()));
@@ -142,7 +143,7 @@ public class MqttJMSReceiverClient implements MessageListener {
 					xM2MAccept = mqttObj.getxM2MAccept();
 					// Only registry types 41 and 50 reach the service. Any other accept value gets
 					// a not-implemented reply without calling it.
-					if (xM2MAccept.equals(MediaTypeRegistry.toString(41)) || xM2MAccept.equals(MediaTypeRegistry.toString(50))) {
+					if (xM2MAccept.equals(MediaTypeRegistry.toString(MediaTypeRegistry.APPLICATION_XML)) || xM2MAccept.equals(MediaTypeRegistry.toString(MediaTypeRegistry.APPLICATION_JSON))) {
 						response = proxyHttpService.processRequest(mqttObj);
 						logger.debug(String.format("RequestId [%s]  :: Response Recieved :: [%s]", mqttObj.getIdentifier(), response));
 					} else {

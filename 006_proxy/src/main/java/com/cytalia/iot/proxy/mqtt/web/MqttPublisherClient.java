@@ -85,7 +85,7 @@ public class MqttPublisherClient {
 				logger.debug(String.format("RequestId [%s]  :: Sending to MQTT device at 'TO' :: [%s]", requestId, toField));
 				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl, isAuthEnabled, userName, password);
 				// Type 41 is sent as XML, and every other value, null included, is sent as JSON.
-				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(41))) {
+				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(MediaTypeRegistry.APPLICATION_XML))) {
 					// "resp" puts the receiver first, /oneM2M/resp/<to>/<CSEID>, while other types
 					// use /oneM2M/<type>/<CSEID>/<to>.
 					mqttClientInstance.publish(messageType.equals("resp") ? this.getTopicName(messageType, toField, CSEID) : this.getTopicName(messageType, CSEID, toField), new MqttMessage(resObj.toXMLString().getBytes()));
@@ -103,7 +103,7 @@ public class MqttPublisherClient {
 				reqObj.setRequestId(requestId);
 				logger.debug(String.format("RequestId [%s]  :: Sending to MQTT device at 'TO' :: [%s]", requestId, toField));
 				mqttClientInstance = MqttConnectionManager.getMqttConnectionInstance(isDc, activeMqPublisherUrl, isAuthEnabled, userName, password);
-				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(41))) {
+				if (null != xM2MAccept && xM2MAccept.equals(MediaTypeRegistry.toString(MediaTypeRegistry.APPLICATION_XML))) {
 					mqttClientInstance.publish(messageType.equals("resp") ? this.getTopicName(messageType, toField, CSEID) : this.getTopicName(messageType, CSEID, toField), new MqttMessage(reqObj.toJSONString().getBytes()));
 				} else {
 					mqttClientInstance.publish(messageType.equals("resp") ? this.getTopicName(messageType, toField, CSEID) : this.getTopicName(messageType, CSEID, toField), new MqttMessage(reqObj.toJSONString().getBytes()));
@@ -139,9 +139,9 @@ public class MqttPublisherClient {
 	 * A leading '/' is dropped, with a trailing one, and the remaining '/' become ':'. For example
 	 * "/in-cse/" and "ae/x" with "resp" give /oneM2M/resp/in-cse/ae:x, and "/ae1" gives ae1.
 	 */
-	private String getTopicName(String messgeType, String originator, String receiver) {
+	private String getTopicName(String messageType, String originator, String receiver) {
 		StringBuilder topicName = new StringBuilder("/oneM2M/");
-		topicName.append(messgeType).append("/");
+		topicName.append(messageType).append("/");
 		
 		if (originator.startsWith("/")) {
 			originator = StringUtils.removeEnd(originator.substring(1), "/");

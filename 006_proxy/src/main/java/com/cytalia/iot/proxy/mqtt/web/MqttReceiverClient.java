@@ -23,9 +23,9 @@ public class MqttReceiverClient implements MqttCallback {
 
 	}
 
-	private String getTopicName(String messgeType, String from, String to) {
+	private String getTopicName(String messageType, String from, String to) {
 		StringBuilder topicName = new StringBuilder("/oneM2M/");
-		topicName.append(messgeType).append("/");
+		topicName.append(messageType).append("/");
 		if (from.endsWith("/")) {
 			from = from.substring(0, from.length() - 2);
 		}
