@@ -371,7 +371,7 @@ public class ProxyHttpController {
 			System.out.println("Sending to "+obj.getTo());
 		 
 			SimpleClientHttpRequestFactory factory = new SimpleClientHttpRequestFactory();
-	        InetSocketAddress address = new InetSocketAddress("localhost", Integer.parseInt("8080"));
+	        InetSocketAddress address = new InetSocketAddress("localhost", 8080);
 	        Proxy proxy = new Proxy(Proxy.Type.HTTP, address);
 	        factory.setProxy(proxy);
 	        // a template of its own: the shared one also carries the requests to the platform
